@@ -33,7 +33,7 @@ public class LoadConfigUtil {
         Map<String, String> contentDefault=parser(ctx, R.xml.config_default);
         Map<String, String> content=parser(ctx, "config");
         
-        String className="com.dorrafen.yijilib.framework.config.ApplicationConfig";
+        String className=ApplicationConfig.class.getName();
         // Each field takes its value from "config" first and falls back to the default when the
         // key is absent or empty.
         reflectionClass(className, content, contentDefault);
