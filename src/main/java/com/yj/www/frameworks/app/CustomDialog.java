@@ -87,8 +87,6 @@ public class CustomDialog extends Dialog {
 
             Button cancelBtn = (Button) contentView.findViewById(R.id.lib_common_app_custom_dialog_cancel_btn);
             Button confirmBtn = (Button) contentView.findViewById(R.id.lib_common_app_custom_dialog_confirm_btn);
-            contentView.findViewById(R.id.lib_common_app_custom_dialog_neutral_btn).setVisibility(View.GONE);
-            contentView.findViewById(R.id.lib_common_app_custom_dialog_secondline_v).setVisibility(View.GONE);
             boolean both = positiveText != null && negativeText != null;
             contentView.findViewById(R.id.lib_common_app_custom_dialog_firstline_v)
                     .setVisibility(both ? View.VISIBLE : View.GONE);
