@@ -8,8 +8,8 @@ import java.util.Map;
  */
 public class IdCards {
 
-    public static final String GENDER_MALE = "MALE";
-    public static final String GENDER_FEMALE = "FEMALE";
+    private static final String GENDER_MALE = "MALE";
+    private static final String GENDER_FEMALE = "FEMALE";
 
     /**
      * Province-level regions by the first two digits of the number (GB/T 2260).
