@@ -363,12 +363,12 @@ public class JsonParse {
         if (invoiceList != null && invoiceList.getMsgcode() == 100) {
             try {
                 JSONArray jsonarray = new JSONArray(invoiceList.getMsg());
-                cn.com.obvizo.dasheng.model.pojo.InvoiceList = new Invoice[jsonarray.length()];
+                invoiceList.InvoiceList = new Invoice[jsonarray.length()];
                 for (int j = 0; j < jsonarray.length(); j++) {
                     JSONObject jsonobject = (JSONObject) jsonarray.get(j);
                     Invoice invoice = gson.fromJson(jsonobject.toString(), Invoice.class);
                     Log.i("System.out", "解析发票信息  ：" + jsonobject.toString());
-                    cn.com.obvizo.dasheng.model.pojo.InvoiceList[j] = invoice;
+                    invoiceList.InvoiceList[j] = invoice;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
