@@ -25,7 +25,7 @@ public class DaShengGas {
     }
 
     public static final String APP_PLATFORM = "android";
-    public static final String BASE_URL = "http://203.0.113.10:8080/newmobilewebservice/";
+    public static final String BASE_URL = System.getProperty("dasheng.server", "http://203.0.113.10:8080/newmobilewebservice/");
 
     public static final String REQ_PARAM_APP_KEY = "appkey";
     public static final String REQ_PARAM_APP_CODE = "appcode";
@@ -168,8 +168,8 @@ public class DaShengGas {
     public static final String DASHENGGAS_GIFT_SHARE_URL = "http://203.0.113.20:8080/member/share/ugold/detail/";
     public static final String DASHENGGAS_HELP_CENTER = "http://203.0.113.20:8080/member/web/help/index.html";
     public static final String TEST_BASE_URL = "http://203.0.113.20:8080/newmobilewebservice/";
-    public static final String ALI_PAY_URL = "http://203.0.113.10:8080/securepay/alipay_notify.action";
-    public static final String WX_PAY_URL = "http://203.0.113.10:8080/securepay/weixin_notify.action";
+    public static final String ALI_PAY_URL = System.getProperty("dasheng.web", "http://203.0.113.10:8080") + "/securepay/alipay_notify.action";
+    public static final String WX_PAY_URL = System.getProperty("dasheng.web", "http://203.0.113.10:8080") + "/securepay/weixin_notify.action";
     public static final String TEST_ALI_PAY_URL = "http://203.0.113.20:8080/securepay/alipay_notify.action";
     public static final String TEST_WX_PAY_URL = "http://203.0.113.20:8080/securepay/weixin_notify.action";
 

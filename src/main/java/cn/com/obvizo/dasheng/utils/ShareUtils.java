@@ -51,10 +51,10 @@ public class ShareUtils {
         // title标题
         oks.setTitle(context.getString(cn.com.syratia.jiahaoyou.R.string.app_name));
         // imageUrl是网络图片的url
-        oks.setImageUrl("http://203.0.113.10:8080/photos/logo.png");
+        oks.setImageUrl(System.getProperty("dasheng.web", "http://203.0.113.10:8080") + "/photos/logo.png");
 
         StringBuilder sb = new StringBuilder();
-        sb.append("http://203.0.113.10:8080/member/share/ugold/detail/");
+        sb.append(System.getProperty("dasheng.web", "http://203.0.113.10:8080") + "/member/share/ugold/detail/");
         // The share link is the fixed base path followed by the member id, so member id 1024 gives
         // a link ending in /detail/1024. The same link is used as both the title link and the
         // share url.

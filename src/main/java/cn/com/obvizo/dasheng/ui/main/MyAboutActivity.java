@@ -86,7 +86,7 @@ public class MyAboutActivity extends BaseActivity {
 		case R.id.tv_help:
             intent = new Intent(this,WebViewActivity.class);
             intent.putExtra("web_title",getString(R.string.my_user_about_help));
-            intent.putExtra("web_url","http://203.0.113.10:8080/member/web/help/index.html");
+            intent.putExtra("web_url",System.getProperty("dasheng.web", "http://203.0.113.10:8080") + "/member/web/help/index.html");
             startActivity(intent);
 			break;
 		case R.id.tv_about_us:

@@ -98,7 +98,7 @@ public class PerfectPayInfoActivity extends BaseActivity implements HyperLinkTex
     private void startProtocal() {
         Intent i = new Intent(this, WebViewActivity.class);
         i.putExtra("web_title", getString(R.string.perfect_pay_protocal_title));
-        i.putExtra("web_url", "http://203.0.113.10:8080/agreement/payagreement.htm");
+        i.putExtra("web_url", System.getProperty("dasheng.web", "http://203.0.113.10:8080") + "/agreement/payagreement.htm");
         startActivity(i);
     }
 

@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements HyperLinkTextView.
     private void startProtocal() {
         Intent i = new Intent(this, WebViewActivity.class);
         i.putExtra("web_title", getString(R.string.register_protocal_title));
-        i.putExtra("web_url", "http://203.0.113.10:8080/agreement/registagreement.htm");
+        i.putExtra("web_url", System.getProperty("dasheng.web", "http://203.0.113.10:8080") + "/agreement/registagreement.htm");
         startActivity(i);
     }
 

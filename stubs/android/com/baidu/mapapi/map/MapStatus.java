@@ -1,0 +1,17 @@
+// Stand-in for the Baidu map SDK's map status (com.baidu.mapapi.map.MapStatus): the centre and the
+// zoom level of a map.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatus {
+
+    public final LatLng target;
+
+    public final float zoom;
+
+    MapStatus(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
