@@ -9,6 +9,11 @@ import com.dorrafen.www.data.framework.model.BaseResponseModel;
 public class QueryPartnerConfigResponseModel extends BaseResponseModel {
 
 	/**
+	 *	商户号 (缓存 id)
+	 */
+	private String partnerId;
+
+	/**
 	 *	支付限额
 	 */
 	private String baseAmount;
@@ -27,6 +32,10 @@ public class QueryPartnerConfigResponseModel extends BaseResponseModel {
 	 * 是否支持nfc支付
 	 */
 	private String nfcPay;
+
+	public String getPartnerId() {
+		return partnerId;
+	}
 
 	public String getBaseAmount() {
 		return baseAmount;
