@@ -188,12 +188,7 @@ public final class AppService {
     private static String readSeed() {
         try (InputStream in = AppService.class.getResourceAsStream("seed.json")) {
             if (in != null) {
-                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
-                }
-                return new String(out.toByteArray(), StandardCharsets.UTF_8);
+                return new String(StandIn.readAll(in), StandardCharsets.UTF_8);
             }
             // stubs/server is a source root only: look for the file from the working directory or
             // from the compiled classes upwards
@@ -814,8 +809,14 @@ public final class AppService {
     // ---- stations ----
 
     private static Object nearStations(JsonObject b) {
-        double lng = Double.parseDouble(s(b, "x").isEmpty() ? "0" : s(b, "x"));
-        double lat = Double.parseDouble(s(b, "y").isEmpty() ? "0" : s(b, "y"));
+        double lng;
+        double lat;
+        try {
+            lng = Double.parseDouble(s(b, "x"));
+            lat = Double.parseDouble(s(b, "y"));
+        } catch (NumberFormatException e) {
+            throw new Fail(102, "Missing position (x, y)");
+        }
         String name = s(b, "stationname").toLowerCase();
         String company = s(b, "companyid");
         List<JsonObject> found = new ArrayList<>();

@@ -102,7 +102,10 @@ public final class StandIn {
     // ---- HTTP plumbing shared by the handlers ----
 
     static byte[] readBody(HttpExchange ex) throws IOException {
-        InputStream in = ex.getRequestBody();
+        return readAll(ex.getRequestBody());
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
