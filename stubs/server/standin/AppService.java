@@ -11,13 +11,10 @@ import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonReader;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
-import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -186,31 +183,12 @@ public final class AppService {
     }
 
     private static String readSeed() {
+        // seed.json is on the test class path (the pom adds stubs/server as a test resource folder)
         try (InputStream in = AppService.class.getResourceAsStream("seed.json")) {
-            if (in != null) {
-                return new String(StandIn.readAll(in), StandardCharsets.UTF_8);
-            }
-            // stubs/server is a source root only: look for the file from the working directory or
-            // from the compiled classes upwards
-            List<File> roots = new ArrayList<>();
-            roots.add(new File(System.getProperty("user.dir")).getAbsoluteFile());
-            try {
-                roots.add(new File(AppService.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
-            } catch (URISyntaxException | NullPointerException | SecurityException ignored) {
-                // working directory only
-            }
-            for (File dir : roots) {
-                for (File d = dir; d != null; d = d.getParentFile()) {
-                    File f = new File(d, "stubs/server/standin/seed.json");
-                    if (f.isFile()) {
-                        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-                    }
-                }
-            }
+            return new String(StandIn.readAll(in), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException("seed.json unreadable", e);
         }
-        throw new IllegalStateException("seed.json not found (stubs/server/standin/seed.json)");
     }
 
     // ---- HTTP ----

@@ -1,0 +1,184 @@
+package cn.com.obvizo.dasheng;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.com.obvizo.dasheng.db.PreOrderDBHelper;
+import cn.com.obvizo.dasheng.db.UserDBHelper;
+import cn.com.obvizo.dasheng.ui.SplashActivity;
+import cn.com.obvizo.dasheng.ui.main.MainActivity;
+import cn.com.obvizo.dasheng.ui.view.TipsToast;
+import cn.com.obvizo.dasheng.utils.CheckVersionUtil;
+import cn.com.obvizo.dasheng.utils.LocationManageUtil;
+import cn.com.obvizo.dasheng.utils.RemoteConfigHelper;
+import cn.com.syratia.jiahaoyou.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.function.BooleanSupplier;
+
+import standin.StandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app in its host, Robolectric, against the stand-in server: the start and the jobs'
+ * tests go through the app's own screens with it.
+ */
+public final class AppDriver {
+
+    private static final long WAIT_MS = 10000;
+
+    /** The controller of every screen opened here or embedded in a tab, to drive its lifecycle. */
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS =
+            new WeakHashMap<>();
+
+    private AppDriver() {
+    }
+
+    /**
+     * Starts the stand-in server (once), puts its data back to the seed, and clears what a new
+     * process would not hold: the app's singletons that keep a previous test's application,
+     * database or activity.
+     */
+    public static void reset() {
+        StandIn.start();
+        StandIn.reset();
+        DaShengGasApplication.mLoginInfo = null;
+        DaShengGasApplication.mPreOrder = null;
+        ReflectionHelpers.setStaticField(UserDBHelper.class, "mDBInstance", null);
+        ReflectionHelpers.setStaticField(PreOrderDBHelper.class, "mDBInstance", null);
+        ReflectionHelpers.setStaticField(MainActivity.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(ExitApplication.class, "instance", null);
+        ReflectionHelpers.setStaticField(RemoteConfigHelper.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(LocationManageUtil.class, "instance", null);
+        ReflectionHelpers.setStaticField(CheckVersionUtil.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(TipsToast.class, "mToast", null);
+        ReflectionHelpers.setField(TipsToast.getInstance(), "v", null);
+    }
+
+    /** Runs main-thread work (replies are posted there) until the condition holds, or fails. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting on the app");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets main-thread time pass (the app's delayed messages), then idles. */
+    public static void pass(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Launches SplashActivity, lets the splash time pass and returns the MainActivity it opens. */
+    public static MainActivity startApp() {
+        track(Robolectric.buildActivity(SplashActivity.class)).setup();
+        pass(2500);
+        return open(MainActivity.class, nextStarted());
+    }
+
+    /** The intent of the screen the app started last, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the screen an intent names, as the system would for the app. */
+    public static <T extends Activity> T open(Class<T> expected, Intent intent) {
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return track(Robolectric.buildActivity(expected, intent)).setup().get();
+    }
+
+    /** Keeps a screen's controller, so that results and returns reach the screen as on a device. */
+    public static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+        CONTROLLERS.put(controller.get(), controller);
+        return controller;
+    }
+
+    /**
+     * Hands a finished screen's result back to the screen that started it for a result, which is
+     * paused while the other screen is on top and resumed after the result, as on a device.
+     */
+    public static void returnResult(Activity finished, Activity caller) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.get(caller);
+        controller.pause();
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        controller.resume();
+    }
+
+    /** Clicks a view of a screen by id. */
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    /** Types into a text field of a screen. */
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** The message of the last tip (TipsToast) or toast shown. */
+    public static String lastTip() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        if (view != null && view.findViewById(R.id.tips_msg) != null) {
+            return ((TextView) view.findViewById(R.id.tips_msg)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The screen's visible texts, one per line. */
+    public static String screen(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        texts(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void texts(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0) {
+                text = ((TextView) view).getHint();
+            }
+            if (text != null && text.length() > 0) {
+                sb.append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), sb);
+            }
+        }
+    }
+}
