@@ -104,7 +104,7 @@ public class SaleComeReceiver extends BroadcastReceiver implements HttpDataRespo
 
     @Override
     public void onHttpRecvOK(HttpTagDispatch.HttpTag tag, Object reqObj, Object rspData) {
-        if(HttpTagDispatch.HttpTag.FIND_NEWS.equals(tag)){
+        if(HttpTagDispatch.HttpTag.FIND_BY_PAGE.equals(tag)){
             SaleData news = (SaleData)rspData;
             // Only msgcode 100 with a non-empty list is cached.
             if(news != null && news.getMsgcode() == 100 && news.getList()!= null && news.getList().size()>0){
