@@ -109,14 +109,14 @@ public class LoginActivity extends BaseActivity {
         } else if (v == mIvClearPhone) {
             mEtLoginPhone.setText("");
         } else if (v == mIvEyePwd) {
-            // The type applied follows the flag's value before it is flipped below.
-            mEtLoginPwd.setInputType(mIsVisiblePwd ? InputType
+            // The flag is flipped first, so the first tap shows the password.
+            mIsVisiblePwd = !mIsVisiblePwd;
+            mEtLoginPwd.setInputType(mIsVisiblePwd ? InputType.TYPE_CLASS_TEXT | InputType
                     .TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT |
                                              InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
             // Moves the cursor back to the end of the text after the input type changes.
             mEtLoginPwd.setSelection(mEtLoginPwd.getText().toString().length());
-            mIsVisiblePwd = !mIsVisiblePwd;
         }
     }
 

@@ -275,6 +275,7 @@ public class RegisterActivity extends BaseActivity implements HyperLinkTextView.
                 //JPush 绑定别名
                 JPushInitUtil.setAliasAndTags(this, info.getMember().getPhone(), info.getMember().getTags());
                 //保存数据
+                UserDBHelper.getInstance().logoutUserInfo();
                 UserDBHelper.getInstance().saveUserInfo(info);
                 //昭示用户注册成功
                 startRegisterSuccess();
