@@ -130,6 +130,8 @@ public class MyPurchaseCardRecordActivity extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
 
             }else {
+                // A failed further page is asked for again by the next pull-up, not skipped.
+                if (mPageNo > 1) mPageNo--;
                 TipsToast.getInstance().showTipsError(result.getMsg());
             }
 
@@ -143,6 +145,7 @@ public class MyPurchaseCardRecordActivity extends BaseActivity {
         if (HttpTagDispatch.HttpTag.INIT_PURCHASE_CARD.equals(tag)) {
             mLoadingDialog.closeDlg();
             mListview.onRefreshComplete();
+            if (mPageNo > 1) mPageNo--;
             TipsToast.getInstance().showTipsError(getResources().getString(R.string.net_connect_fail));
         }
     }
