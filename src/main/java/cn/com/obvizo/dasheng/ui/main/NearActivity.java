@@ -461,7 +461,7 @@ public class NearActivity extends BaseActivity implements BaiduMap.OnMarkerClick
             mFilterStationList.addAll(mReqStationList);
         } else {
             for (NearGasStation s : mReqStationList) {
-                if (s.getCompanyId().equals(p.getId())) {
+                if (p.getId().equals(s.getCompanyId())) {
                     mFilterStationList.add(s);
                 }
             }

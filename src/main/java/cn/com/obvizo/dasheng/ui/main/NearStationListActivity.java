@@ -28,7 +28,7 @@ import java.util.List;
 public class NearStationListActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, PullRefreshListView.OnClickFootViewListener {
 
-	private static final int PAGE_SIZE = 2;
+	private static final int PAGE_SIZE = 10;
 	private static final int REQ_DETAILS = 201;
 
 	private List<NearGasStation> mGasStationList;

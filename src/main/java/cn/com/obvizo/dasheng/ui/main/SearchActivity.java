@@ -315,7 +315,7 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener,
                 } else {
                     initNoResultList();
                 }
-            } else {
+            } else if (mNearData != null) {
                 TipsToast.getInstance().showTipsError(mNearData.getMsg());
             }
         }
