@@ -1,7 +1,6 @@
 package cn.com.obvizo.dasheng.ui.main;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -28,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 import standin.AppService;
 import standin.StandIn;
@@ -43,6 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StationJobsTest {
+
+    private static final String MOBILE = "/newmobilewebservice/mobile.do";
 
     @Before
     public void setUp() {
@@ -147,6 +149,9 @@ public class StationJobsTest {
         PullRefreshListView rows = list.findViewById(R.id.lv_pull_refresh);
         idleUntil(() -> rows.getAdapter().getCount() - 1 == 10);
 
+        // a failed page offers a retry, which loads the same page
+        withoutReplyBody(() -> rows.getFootView().performClick(),
+                () -> list.getString(R.string.list_retry).equals(footer(rows)));
         rows.getFootView().performClick();
         idleUntil(() -> rows.getAdapter().getCount() - 1 == 12);
         assertEquals(list.getString(R.string.click_for_loading_more), footer(rows));
@@ -186,21 +191,9 @@ public class StationJobsTest {
         assertEquals(search.getString(R.string.near_input_name_tips), lastTip());
 
         // a reply without a body changes nothing
-        AtomicBoolean answered = new AtomicBoolean();
-        StandIn.register("/newmobilewebservice/mobile.do", ex -> {
-            ex.sendResponseHeaders(200, -1);
-            ex.close();
-            answered.set(true);
-        });
-        try {
-            type(search, R.id.et_keyword_input, "zzz");
-            click(search, R.id.btn_search_keyword);
-            Dialog loading = ShadowDialog.getLatestDialog();
-            assertTrue(loading.isShowing());
-            idleUntil(() -> answered.get() && !loading.isShowing());
-        } finally {
-            StandIn.server().removeContext("/newmobilewebservice/mobile.do");
-        }
+        type(search, R.id.et_keyword_input, "zzz");
+        withoutReplyBody(() -> click(search, R.id.btn_search_keyword),
+                () -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(search.isFinishing());
 
         click(search, R.id.btn_search_keyword);
@@ -274,6 +267,22 @@ public class StationJobsTest {
         NearActivity near = (NearActivity) main.getLocalActivityManager().getActivity("1");
         idleUntil(() -> map(near).getMarkers().size() > 0);
         return near;
+    }
+
+    /** Runs an action while the server answers the app's calls with an empty reply, until done. */
+    private static void withoutReplyBody(Runnable action, BooleanSupplier done) {
+        AtomicBoolean answered = new AtomicBoolean();
+        StandIn.register(MOBILE, ex -> {
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+            answered.set(true);
+        });
+        try {
+            action.run();
+            idleUntil(() -> answered.get() && done.getAsBoolean());
+        } finally {
+            StandIn.server().removeContext(MOBILE);
+        }
     }
 
     private static BaiduMap map(NearActivity near) {
