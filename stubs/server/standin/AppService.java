@@ -1036,7 +1036,8 @@ public final class AppService {
         JsonObject r = new JsonObject();
         r.addProperty("tradeNo", s(o, "tradeNo"));
         r.addProperty("buyOilMoney", String.valueOf(cash));
-        r.addProperty("donateUGoldNum", String.valueOf(n(o, "donateUGoldNum")));
+        // no coins given: empty, which the app reads as no gift
+        r.addProperty("donateUGoldNum", n(o, "donateUGoldNum") > 0 ? String.valueOf(n(o, "donateUGoldNum")) : "");
         r.addProperty("memberId", s(m, "memberid"));
         r.addProperty("yijiTradeNo", s(o, "yijiTradeNo"));
         return r;

@@ -1503,8 +1503,8 @@ public class DaShengGas {
         bodyMap.put(REQ_PARAM_RECHARGE_MONEY, rechargeMoney);
         bodyMap.put(REQ_PARAM_PAY_TYPE, payType);
         bodyMap.put(REQ_PARAM_INVOICE_NAME, invoiceName);
-        bodyMap.put(REQ_PARAM_GASSTATION_ID, mCurrStation.getId());
-        bodyMap.put(REQ_PARAM_GASSTATION_NAME, mCurrStation.getStationName());
+        bodyMap.put(REQ_PARAM_GASSTATION_ID, mCurrStation == null ? null : mCurrStation.getId());
+        bodyMap.put(REQ_PARAM_GASSTATION_NAME, mCurrStation == null ? null : mCurrStation.getStationName());
 
         httpDataReq.addUrlParams(REQ_PARAM_BODY, formatBody(bodyMap));
 

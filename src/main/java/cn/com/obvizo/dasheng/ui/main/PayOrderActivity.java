@@ -764,7 +764,7 @@ public class PayOrderActivity extends BaseActivity implements OnPayListener,Edit
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		switch (requestCode){
 			// Result codes 300, 401, 400, 200 and 201 each show their own toast; any "message"
-			// extra is shown as well.
+			// extra is shown as well. Only 200 (paid) goes on to the done screen.
 			case REQ_YIJF_PAY:{
 				if (300 == resultCode) {
 					Toast.makeText(this,"\u652f\u4ed8\u53d6\u6d88",Toast.LENGTH_SHORT).show();
@@ -775,6 +775,7 @@ public class PayOrderActivity extends BaseActivity implements OnPayListener,Edit
 					Toast.makeText(this,"\u652f\u4ed8\u5931\u8d25",Toast.LENGTH_SHORT).show();
 				}else if (200 == resultCode) {
 					Toast.makeText(this,"\u652f\u4ed8\u6210\u529f",Toast.LENGTH_SHORT).show();
+					toStartDoneOrder();
 				}else if (201 == resultCode) {
 					Toast.makeText(this,"\u652f\u4ed8\u4e2d",Toast.LENGTH_SHORT).show();
 				}

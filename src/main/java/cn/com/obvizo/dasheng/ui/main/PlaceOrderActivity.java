@@ -108,8 +108,6 @@ public class PlaceOrderActivity extends BaseActivity implements EditTextView.Inp
     private void initData() {
         mLoginInfo = UserDBHelper.getInstance().getLoginInfo();
         mLoginInfo.setuGoldNum(mApplyInit.getuGoldNum());
-        // Saves the gold count returned by the init call into the stored login info.
-        UserDBHelper.getInstance().saveUserInfo(mLoginInfo);
 
         // With an empty station list, no station is selected and the balance is left unchanged.
         if (mApplyInit.getStation().size() > 0) { //加油站列表
@@ -131,6 +129,8 @@ public class PlaceOrderActivity extends BaseActivity implements EditTextView.Inp
                 mLoginInfo.setBalance(0L);
             }
         }
+        // Saves the gold count and the station's balance into the stored login info.
+        UserDBHelper.getInstance().saveUserInfo(mLoginInfo);
 
         mInitConfig = mApplyInit.getInitConfig();
 
@@ -172,6 +172,7 @@ public class PlaceOrderActivity extends BaseActivity implements EditTextView.Inp
             mTvOilNo.setText("");     //油品名字
             mTvGunNo.setText("");
             mGunS = null;
+            mCurrGunIndex = -1;
         }
     }
 
@@ -354,7 +355,7 @@ public class PlaceOrderActivity extends BaseActivity implements EditTextView.Inp
             case 1:
                 mLlAllContent.setVisibility(View.GONE);
                 mLoadingView.setVisibility(View.VISIBLE);
-                mLoadingView.showState(1);
+                mLoadingView.showState(2);
                 break;
 
             case 2:
@@ -460,10 +461,11 @@ public class PlaceOrderActivity extends BaseActivity implements EditTextView.Inp
     @Override
     public void onHttpRecvError(HttpTagDispatch.HttpTag tag, HttpEngine.HttpCode retCode, String retMsg) {
         if (HttpTagDispatch.HttpTag.APPLY_INIT.equals(tag)) {
-            // Only a no-connection error switches to the network-error view. Other error codes
-            // leave the current view unchanged.
+            // A no-connection error shows the network-error view, other errors the failed view.
             if (HttpEngine.HttpCode.ERROR_NO_CONNECT.equals(retCode)) {
                 changeLoadingView(2);
+            } else {
+                changeLoadingView(1);
             }
         }
     }
@@ -531,6 +533,7 @@ public class PlaceOrderActivity extends BaseActivity implements EditTextView.Inp
                                     break;
                                 }
                             }
+                            UserDBHelper.getInstance().saveUserInfo(loginInfo);
                         }
                     }
                 }

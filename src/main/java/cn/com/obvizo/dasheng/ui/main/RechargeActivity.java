@@ -252,7 +252,7 @@ public class RechargeActivity extends BaseActivity
 		case 1:
 			mLlAllContent.setVisibility(View.GONE);
 			mLoadingView.setVisibility(View.VISIBLE);
-			mLoadingView.showState(1);
+			mLoadingView.showState(2);
 			break;
 		case 2:
 			mLlAllContent.setVisibility(View.GONE);
@@ -709,7 +709,8 @@ public class RechargeActivity extends BaseActivity
 	}
 
 	/**
-	 * mOrderNo was set when payment started. This check runs only after a client reports success.
+	 * mOrderNo was set when payment started. This check runs only after a client or the Yiji
+	 * plugin reports success.
 	 */
 	private void checkOrderStatus() {
 		LoginInfo i = UserDBHelper.getInstance().getLoginInfo();
@@ -810,6 +811,7 @@ public class RechargeActivity extends BaseActivity
 					Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
 				} else if (200 == resultCode) {
 					Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
+					checkOrderStatus();
 				} else if (201 == resultCode) {
 					Toast.makeText(this, "支付中",  Toast.LENGTH_SHORT).show();
 				}

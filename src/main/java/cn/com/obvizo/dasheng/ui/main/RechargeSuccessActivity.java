@@ -81,7 +81,7 @@ public class RechargeSuccessActivity extends BaseActivity implements HyperLinkTe
             }
 
             // The gift box is shown only when some gold was earned.
-            if (!"0".equals(info.get(2))){
+            if (info.get(2) != null && !"0".equals(info.get(2))){
                 startGiftActivity(info.get(2));
             }
         }

@@ -1,0 +1,311 @@
+package cn.com.obvizo.dasheng.ui.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.obvizo.dasheng.db.PreOrderDBHelper;
+import cn.com.obvizo.dasheng.db.UserDBHelper;
+import cn.com.obvizo.dasheng.model.pojo.LoginInfo;
+import cn.com.obvizo.dasheng.model.pojo.LotteryViewInfo;
+import cn.com.obvizo.dasheng.model.pojo.PreOrder;
+import cn.com.syratia.jiahaoyou.R;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import com.dorrafen.www.paymentcenter.payment.activity.TradeInfoActivity;
+import com.google.gson.JsonObject;
+import com.paysdk.PaySdk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AppService;
+
+import static cn.com.obvizo.dasheng.AppDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Placing a fuel order from the home tab and paying for it, with the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class FuelOrderJobsTest {
+
+    @Before
+    public void setUp() {
+        reset();
+    }
+
+    @After
+    public void tearDown() {
+        PaySdk.paid = false;
+    }
+
+    @Test
+    public void placeAnOrderFromTheHomeTabsGasButton() {
+        PlaceOrderActivity order = placeOrder(home("13800000001"));
+        assertEquals("Jiefangbei Station", text(order, R.id.tv_station_name));
+        assertEquals("92#", text(order, R.id.tv_oil_number));
+        assertEquals("川A12345", text(order, R.id.tv_license_plate));
+
+        click(order, R.id.rl_current_station);
+        pick(StationListActivity.class, R.id.lv_station, 1, order);
+        click(order, R.id.rl_oil_number);
+        pick(SelectListActivity.class, R.id.lv_select, 1, order);
+        click(order, R.id.rl_gun_number);
+        pick(SelectListActivity.class, R.id.lv_select, 1, order);
+        assertEquals("Chaotianmen Station", text(order, R.id.tv_station_name));
+        assertEquals("Gun 5", text(order, R.id.tv_oil_gun_number));
+        click(order, R.id.btn_commit);
+
+        Intent pay = nextStarted();
+        assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("95#", pay.getStringExtra("oil_number"));
+        PreOrder stored = PreOrderDBHelper.getInstance().getPreOrder();
+        assertEquals("s02-95-5", stored.getGunid());
+        assertEquals("川A12345", stored.getLicenseplate());
+        assertEquals("Xinyi Street 2, Yuzhong, Chongqing", stored.getOiladdress());
+        // the chosen station's balance is the one payment checks
+        assertEquals(200, UserDBHelper.getInstance().getLoginInfo().getBalance());
+    }
+
+    @Test
+    public void anOrderNeedsAGunAndAValidPlate() {
+        PlaceOrderActivity order = placeOrder(home("13800000001"));
+        click(order, R.id.btn_commit);
+        assertEquals(order.getString(R.string.place_order_oilGun_tips), lastTip());
+        click(order, R.id.rl_gun_number);
+        pick(SelectListActivity.class, R.id.lv_select, 0, order);
+        // the last entry of the car list is "another car", typed in
+        click(order, R.id.rl_license_plate);
+        pick(SelectListActivity.class, R.id.lv_select, 1, order);
+        assertTrue(order.findViewById(R.id.et_license_plate).isShown());
+        type(order, R.id.et_license_plate, "");
+        click(order, R.id.btn_commit);
+        assertEquals(order.getString(R.string.place_order_select_plate), lastTip());
+        click(order, R.id.rl_license_plate);
+        pick(SelectListActivity.class, R.id.lv_select, 1, order);
+        type(order, R.id.et_license_plate, "川A123");
+        click(order, R.id.btn_commit);
+        assertEquals(order.getString(R.string.please_input_valide_Plate), lastTip());
+        assertNull(nextStarted());
+        click(order, R.id.rl_license_plate);
+        pick(SelectListActivity.class, R.id.lv_select, 1, order);
+        type(order, R.id.et_license_plate, "川B54321");
+        click(order, R.id.btn_commit);
+        assertNotNull(nextStarted());
+        assertEquals("川B54321", PreOrderDBHelper.getInstance().getPreOrder().getLicenseplate());
+    }
+
+    @Test
+    public void aFailedInitOffersRetryOnTheOrderAndRechargeScreens() {
+        Activity home = home("13800000001");
+        JsonObject member = AppService.member("m1001");
+        member.addProperty("memberid", "gone");
+        click(home, R.id.btn_gas);
+        PlaceOrderActivity order = open(PlaceOrderActivity.class, nextStarted());
+        View retry = order.findViewById(R.id.error_layout);
+        idleUntil(retry::isShown);
+        // the expired session also asks for a login
+        open(LoginActivity.class, nextStarted());
+        click(home, R.id.btn_charge);
+        RechargeActivity recharge = open(RechargeActivity.class, nextStarted());
+        View retry2 = recharge.findViewById(R.id.error_layout);
+        idleUntil(retry2::isShown);
+
+        member.addProperty("memberid", "m1001");
+        retry.performClick();
+        idleUntil(() -> order.findViewById(R.id.rl_all_content).isShown());
+        retry2.performClick();
+        idleUntil(() -> recharge.findViewById(R.id.ll_all_content).isShown());
+    }
+
+    @Test
+    public void payFromTheBalanceThenTheDoneScreen() {
+        PayOrderActivity pay = payOrder(home("13800000001"));
+        click(pay, R.id.rl_money_choice);
+        pick(SelectListActivity.class, R.id.lv_select, 3, pay);
+        // 300 with the member's 120 coins: 180 from the balance, above the no-password limit
+        assertEquals("180.00", text(pay, R.id.tv_payment));
+        assertFalse(pay.findViewById(R.id.ll_bill_layout).isShown());
+        assertTrue(pay.findViewById(R.id.rl_pay_password).isShown());
+        type(pay, R.id.et_password, "123456");
+        confirm(pay);
+
+        DoneOrderActivity done = open(DoneOrderActivity.class, started());
+        assertTrue(screen(done).contains("¥300.00"));
+        assertTrue(screen(done).contains("¥180.00"));
+        JsonObject member = AppService.member("m1001");
+        assertEquals(640, member.getAsJsonArray("accounts").get(0).getAsJsonObject().get("balance").getAsLong());
+        assertEquals(1, member.get("uGoldNum").getAsLong());
+        LoginInfo stored = UserDBHelper.getInstance().getLoginInfo();
+        assertEquals(640, stored.getBalance());
+        assertEquals(0, stored.getuGoldNum());
+        // one coin given: the gift box; then the lottery link and the share
+        Intent gift = nextStarted();
+        assertEquals(GiftBoxActivity.class.getName(), gift.getComponent().getClassName());
+        assertEquals("share_gas", gift.getStringExtra("share_type"));
+        click(done, R.id.tv_gas_tips);
+        LotteryViewInfo lottery = (LotteryViewInfo) nextStarted().getSerializableExtra("lottery_view_info");
+        assertEquals(1, lottery.getType());
+        click(done, R.id.iv_share);
+        OnekeyShare.lastShown = null;
+        click(open(RecommendActivity.class, nextStarted()), R.id.btn_share);
+        assertNotNull(OnekeyShare.lastShown);
+
+        click(done, R.id.txt_title_bar);
+        returnResult(done, pay);
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void amountLimitsAndTheBalanceNotEnough() {
+        PayOrderActivity pay = payOrder(home("13800000001"));
+        click(pay, R.id.rl_money_choice);
+        pick(SelectListActivity.class, R.id.lv_select, 4, pay);
+        click(pay, R.id.btn_commit);
+        assertEquals(pay.getString(R.string.pay_order_other_money_tips), lastTip());
+        type(pay, R.id.et_money, "5");
+        click(pay, R.id.btn_commit);
+        assertEquals(pay.getString(R.string.pay_order_other_money_limit), lastTip());
+        // 1000 less 120 coins is more than the 820 at this station
+        type(pay, R.id.et_money, "1000");
+        type(pay, R.id.et_password, "123456");
+        click(pay, R.id.btn_commit);
+        SelectPayWayActivity ways = open(SelectPayWayActivity.class, nextStarted());
+        assertTrue(screen(ways).contains(pay.getString(R.string.pay_way_title_change)));
+        assertTrue(screen(ways).contains("¥880.00"));
+        ListView list = ways.findViewById(R.id.lv_select);
+        list.performItemClick(null, 0, 0);
+        assertFalse(ways.isFinishing());
+        list.performItemClick(null, 1, 1);
+        returnResult(ways, pay);
+        assertEquals("Alipay", text(pay, R.id.tv_pay_way));
+        assertTrue(pay.findViewById(R.id.rl_select_bill).isShown());
+    }
+
+    @Test
+    public void firstFillRuleAndAWrongPayPassword() {
+        PlaceOrderActivity order = placeOrder(home("13800000002"));
+        // no cars: the plate is typed
+        assertTrue(order.findViewById(R.id.et_license_plate).isShown());
+        click(order, R.id.rl_gun_number);
+        pick(SelectListActivity.class, R.id.lv_select, 0, order);
+        type(order, R.id.et_license_plate, "川B54321");
+        click(order, R.id.btn_commit);
+        PayOrderActivity pay = open(PayOrderActivity.class, nextStarted());
+
+        // a first fill-up under 100 may not use coins
+        assertTrue(pay.findViewById(R.id.tv_first_gas_tips).isShown());
+        click(pay, R.id.iv_oil_gold_coin);
+        assertEquals("50.00", text(pay, R.id.tv_payment));
+        click(pay, R.id.btn_commit);
+        assertEquals(pay.getString(R.string.pay_order_pay_pwd_tips), lastTip());
+        type(pay, R.id.et_password, "000000");
+        confirm(pay);
+        idleUntil(() -> !pay.getString(R.string.pay_order_pay_pwd_tips).equals(lastTip()));
+        assertTrue(lastTip().toLowerCase().contains("password"));
+        assertNull(nextStarted());
+
+        click(pay, R.id.rl_money_choice);
+        pick(SelectListActivity.class, R.id.lv_select, 1, pay);
+        assertFalse(pay.findViewById(R.id.tv_first_gas_tips).isShown());
+        click(pay, R.id.iv_oil_gold_coin);
+        assertEquals("85.00", text(pay, R.id.tv_payment));
+    }
+
+    @Test
+    public void alipayWeChatAndYijiUnpaidReportNoOrderDone() {
+        PayOrderActivity pay = payOrder(home("13800000001"));
+        click(pay, R.id.iv_oil_gold_coin);
+        for (int way = 1; way <= 2; way++) {
+            choosePayWay(pay, way);
+            ShadowToast.reset();
+            confirm(pay);
+            idleUntil(() -> PaySdk.UNPAID.equals(lastTip()));
+            assertNull(nextStarted());
+        }
+        assertEquals("50", PaySdk.lastOrder.get("total_fee"));
+
+        choosePayWay(pay, 3);
+        confirm(pay);
+        Intent plugin = started();
+        assertEquals(TradeInfoActivity.class.getName(), plugin.getComponent().getClassName());
+        assertEquals("oil", AppService.order(plugin.getStringExtra(TradeInfoActivity.ARGS_TRADE_NO)).get("kind").getAsString());
+        // the plug-in's result codes: cancelled shows it and reports nothing done; paid goes on
+        ShadowToast.reset();
+        shadowOf(pay).receiveResult(plugin, 300, null);
+        assertNotNull(ShadowToast.getLatestToast());
+        assertNull(nextStarted());
+        shadowOf(pay).receiveResult(plugin, 200, null);
+        assertEquals(DoneOrderActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        PaySdk.paid = true;
+        choosePayWay(pay, 1);
+        confirm(pay);
+        assertEquals(DoneOrderActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    // ---- helpers: the member's home tab, the order and pay screens, list picks ----
+
+    static Activity home(String phone) {
+        MainActivity main = startApp();
+        Activity home = main.getLocalActivityManager().getActivity("0");
+        LoginActivity login = open(LoginActivity.class, nextStarted());
+        type(login, R.id.login_account, phone);
+        type(login, R.id.login_pwd, "abc123");
+        click(login, R.id.login_btn);
+        idleUntil(login::isFinishing);
+        returnResult(login, home);
+        return home;
+    }
+
+    private static PlaceOrderActivity placeOrder(Activity home) {
+        click(home, R.id.btn_gas);
+        PlaceOrderActivity order = open(PlaceOrderActivity.class, nextStarted());
+        idleUntil(() -> order.findViewById(R.id.rl_all_content).isShown());
+        return order;
+    }
+
+    private static PayOrderActivity payOrder(Activity home) {
+        PlaceOrderActivity order = placeOrder(home);
+        click(order, R.id.rl_gun_number);
+        pick(SelectListActivity.class, R.id.lv_select, 0, order);
+        click(order, R.id.btn_commit);
+        return open(PayOrderActivity.class, nextStarted());
+    }
+
+    private static void choosePayWay(PayOrderActivity pay, int way) {
+        click(pay, R.id.rl_pay_method);
+        pick(SelectPayWayActivity.class, R.id.lv_select, way, pay);
+    }
+
+    /** Commits the pay screen and confirms its dialog. */
+    private static void confirm(Activity pay) {
+        click(pay, R.id.btn_commit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+    }
+
+    /** Opens the list screen the caller started, taps a row and hands the choice back. */
+    static void pick(Class<? extends Activity> screen, int listId, int row, Activity caller) {
+        Activity list = open(screen, nextStarted());
+        ((ListView) list.findViewById(listId)).performItemClick(null, row, row);
+        returnResult(list, caller);
+    }
+
+    /** Waits for the next screen the app starts. */
+    static Intent started() {
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return nextStarted();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
