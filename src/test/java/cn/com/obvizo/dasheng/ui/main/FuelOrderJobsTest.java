@@ -129,6 +129,8 @@ public class FuelOrderJobsTest {
     @Test
     public void payFromTheBalanceThenTheDoneScreen() {
         PayOrderActivity pay = payOrder(home("13800000001"));
+        // 50 is within the member's small-amount limit: no pay password
+        assertFalse(pay.findViewById(R.id.rl_pay_password).isShown());
         click(pay, R.id.rl_money_choice);
         pick(SelectListActivity.class, R.id.lv_select, 3, pay);
         // 300 with the member's 120 coins: 180 from the balance, above the no-password limit
@@ -231,7 +233,10 @@ public class FuelOrderJobsTest {
             idleUntil(() -> PaySdk.UNPAID.equals(lastTip()));
             assertNull(nextStarted());
         }
+        // coins off: all 50 to pay; the invoice is on for these ways, titled from the member's list
         assertEquals("50", PaySdk.lastOrder.get("total_fee"));
+        JsonObject sent = AppService.order(PaySdk.lastOrder.get("out_trade_no"));
+        assertEquals("Chongqing Sample Trading Co.", sent.get("invoiceName").getAsString());
 
         choosePayWay(pay, 3);
         confirm(pay);
