@@ -288,11 +288,8 @@ public class SettingsJobsTest {
         click(settings, R.id.tv_find_pay_password);
         MySettingFindPayPassword find = open(MySettingFindPayPassword.class, nextStarted());
         assertEquals("138****0001", ((TextView) find.findViewById(R.id.tv_phone)).getText().toString());
-        click(find, R.id.btn_get_code);
-        idleUntil(() -> AppService.data().getAsJsonObject("codes").has("13800000001"));
-        String code = AppService.data().getAsJsonObject("codes").get("13800000001").getAsString();
-        idleUntil(() -> lastTip() != null);
-        type(find, R.id.et_code, code);
+        assertEquals(text(find, "perfect_pay_alert_title"), tipAfter(find, R.id.btn_get_code));
+        type(find, R.id.et_code, AppService.data().getAsJsonObject("codes").get("13800000001").getAsString());
         click(find, R.id.btn_next);
         MySettingFindPayPasswordPaper paper = open(MySettingFindPayPasswordPaper.class, started());
         type(paper, R.id.et_number, "500103199001011234");
@@ -325,8 +322,7 @@ public class SettingsJobsTest {
         MySettingsActivity settings = settings("13800000001");
         click(settings, R.id.tv_find_pay_password);
         MySettingFindPayPassword find = open(MySettingFindPayPassword.class, nextStarted());
-        click(find, R.id.btn_get_code);
-        idleUntil(() -> lastTip() != null);
+        tipAfter(find, R.id.btn_get_code);
         type(find, R.id.et_code, "x");
         assertEquals(text(find, "validation_code_wrong"), tipAfter(find, R.id.btn_next));
         type(find, R.id.et_code, AppService.data().getAsJsonObject("codes").get("13800000001").getAsString());
