@@ -636,9 +636,9 @@ public class MyPersonalMessageActivity extends BaseActivity{
                     mTvSexChoice.setText(mArrayList.get(index));
                     /*保存要传送到服务器的最终数据*/
                     if(index == 0){
-                        mSexInput = "0";
-                    }else {
                         mSexInput = "1";
+                    }else {
+                        mSexInput = "0";
                     }
                 }
                 break;

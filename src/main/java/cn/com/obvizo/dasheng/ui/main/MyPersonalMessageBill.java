@@ -83,8 +83,7 @@ public class MyPersonalMessageBill extends BaseActivity implements AdapterView.O
     protected void onResume() {
         //发票查询
         getinvoicelist();
-        //跳转界面后，调用当前界面的onRestart()的方法
-        super.onRestart();
+        super.onResume();
     }
 
     /**
@@ -112,10 +111,10 @@ public class MyPersonalMessageBill extends BaseActivity implements AdapterView.O
         super.onHttpRecvOK(tag, extraInfo, result);
         if (HttpTagDispatch.HttpTag.GET_INVOICE_LIST.equals(tag)) {
             InvoiceList invoiceList = (InvoiceList) result;
-            if (invoiceList.InvoiceList != null) {
+            if (invoiceList != null) {
                 // 100 is the success code. Any other code shows the server's message instead of
                 // updating the list.
-                if (invoiceList.getMsgcode() == 100) {
+                if (invoiceList.getMsgcode() == 100 && invoiceList.InvoiceList != null) {
                     List<Invoice> arrayList = new ArrayList<Invoice>();
                     for (int i = 0; i < invoiceList.InvoiceList.length; i++) {
                         arrayList.add(invoiceList.InvoiceList[i]);

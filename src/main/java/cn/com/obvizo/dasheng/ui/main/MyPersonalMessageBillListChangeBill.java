@@ -3,6 +3,7 @@ package cn.com.obvizo.dasheng.ui.main;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -83,11 +84,13 @@ public class MyPersonalMessageBillListChangeBill extends BaseActivity {
         // activity result. clear() then removes every key in that file, not only the three area
         // keys, so no other data should be kept there.
         mSp = getSharedPreferences("SP", MODE_PRIVATE);
-        mProvinceName = mSp.getString("provinceNameBill", "");
-        mCityName = mSp.getString("cityNameBill", "");
-        mAreaName = mSp.getString("areaNameBill", "");
-        // These three fields are only ever set here. They are what addInvoice and updateInvoice
-        // send as the area. setData fills only the label from a loaded invoice, not these fields.
+        // These three fields are what addInvoice and updateInvoice send as the area: set here by a
+        // pick, or by setData from a loaded invoice. A return without a pick keeps them.
+        if (!TextUtils.isEmpty(mSp.getString("areaNameBill", ""))) {
+            mProvinceName = mSp.getString("provinceNameBill", "");
+            mCityName = mSp.getString("cityNameBill", "");
+            mAreaName = mSp.getString("areaNameBill", "");
+        }
         if (mProvinceName != null && mCityName != null && mAreaName != null && mTvChoiceAddress != null) {
             mTvChoiceAddress.setText(mProvinceName + " " + mCityName + " " + mAreaName);
         }
@@ -135,6 +138,9 @@ public class MyPersonalMessageBillListChangeBill extends BaseActivity {
                 }
 
                 if (mInvoice.getConsigneeProvince() != null && mInvoice.getConsigneeCity() != null && mInvoice.getConsigneeArea() != null) {
+                    mProvinceName = mInvoice.getConsigneeProvince();
+                    mCityName = mInvoice.getConsigneeCity();
+                    mAreaName = mInvoice.getConsigneeArea();
                     mTvChoiceAddress.setText(mInvoice.getConsigneeProvince() + " " + mInvoice.getConsigneeCity() + " " + mInvoice.getConsigneeArea());
                 }
                 if (mInvoice.getConsigneeAddress() != null) {
