@@ -1385,14 +1385,16 @@ public final class AppService {
     private static Object questionnaire(JsonObject b) {
         JsonObject m = member(b);
         JsonArray list = new JsonArray();
+        boolean open = false;
         for (JsonElement e : sData.getAsJsonArray("questionnaires")) {
             JsonObject q = e.getAsJsonObject().deepCopy();
             q.remove("gold");
             q.addProperty("isAnswer", arr(m, "answered").contains(q.get("PSQID")) ? 1 : 0);
+            open |= n(q, "isAnswer") == 0;
             list.add(q);
         }
-        if (list.size() == 0) {
-            throw new Fail(104, "There is no questionnaire at the moment");
+        if (!open) {
+            throw new Fail(104, "You have answered every questionnaire, thank you");
         }
         return list;
     }
@@ -1411,9 +1413,17 @@ public final class AppService {
         if (arr(m, "answered").contains(q.get("PSQID"))) {
             throw new Fail(104, "You have already answered this questionnaire");
         }
+        // "1:A;2:C;...": one answer per question, in order, each a letter of that question's options
         String[] answers = need(b, "answer").split(";");
         if (answers.length != arr(q, "QA").size()) {
             throw new Fail(101, "Please answer every question");
+        }
+        for (int i = 0; i < answers.length; i++) {
+            String options = s(arr(q, "QA").get(i).getAsJsonObject(), "answer");
+            if (!answers[i].matches((i + 1) + ":[A-Z]")
+                    || answers[i].charAt(answers[i].length() - 1) - 'A' >= options.split(";").length) {
+                throw new Fail(102, "Unreadable answer: " + answers[i]);
+            }
         }
         arr(m, "answered").add(q.get("PSQID"));
         long reward = n(q, "gold");

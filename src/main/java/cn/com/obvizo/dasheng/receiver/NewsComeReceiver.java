@@ -65,6 +65,7 @@ public class NewsComeReceiver extends BroadcastReceiver implements HttpDataRespo
         News cacheData = InfoConfigUtil.ReadNewsList();
         if(cacheData == null || cacheData.getNewsList() == null || cacheData.getNewsList().size() ==0){
             InfoConfigUtil.WriteNewsList(reqData);
+            mContext.sendBroadcast(new Intent("cn.com.obvizo.dasheng.action.REFRESH_NEWS"));
         }else{
             boolean isAdd = false;
             List<NewsData> cacheList = cacheData.getNewsList();

@@ -55,6 +55,7 @@ public class SaleComeReceiver extends BroadcastReceiver implements HttpDataRespo
         SaleData cacheData = InfoConfigUtil.ReadSaleList();
         if(cacheData == null || cacheData.getList() == null || cacheData.getList().size() ==0){
             InfoConfigUtil.WriteSaleList(reqData);
+            mContext.sendBroadcast(new Intent("cn.com.obvizo.dasheng.action.REFRESH_SALE"));
         }else{
             boolean isAdd = false;
             List<SaleDataSingle> cacheList = cacheData.getList();

@@ -79,6 +79,10 @@ public class SpUpdate {
         return getSp().getString(LAST_OPINION, null);
     }
 
+    public static void setLastOpinion(String opinion) {
+        getSp().edit().putString(LAST_OPINION, opinion).commit();
+    }
+
     public static String getNewVersion() {
         return getSp().getString(NEW_VERSION, null);
     }

@@ -57,6 +57,7 @@ public class InteractActivity extends BaseActivity {
     private BroadcastReceiver mUnreadChangeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            initNewsUnreadNum();
         }
     };
 

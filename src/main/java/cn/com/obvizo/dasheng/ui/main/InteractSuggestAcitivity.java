@@ -115,6 +115,7 @@ public class InteractSuggestAcitivity extends BaseActivity {
                 // Input is cleared only on success, so after a failure the same text can be sent
                 // again.
                 mEtContent.setText("");
+                SpUpdate.setLastOpinion(content);
             } else {
                 mLoadingDialog.closeDlg();
                 TipsToast.getInstance().showTipsError(responseRet.getMsg());

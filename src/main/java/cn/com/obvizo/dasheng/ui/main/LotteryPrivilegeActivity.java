@@ -191,6 +191,7 @@ public class LotteryPrivilegeActivity extends BaseActivity {
                     break;
                 }
                 saveClickAward();
+                mIsCirculation = true;
                 new Thread(new Circulation()).start();
                 mTvRun.setEnabled(false);
                 break;

@@ -125,6 +125,10 @@ public class NewsActivity extends BaseActivity implements NewsAdapter.OnNewsClic
 			}
 		} else {
 			// 有网络，直接请求
+			// The cache stays at hand in case the request fails.
+			if (news != null && news.getNewsList() != null) {
+				mTotalCacheData.addAll(news.getNewsList());
+			}
 			reqNewsList();
 		}
 	}

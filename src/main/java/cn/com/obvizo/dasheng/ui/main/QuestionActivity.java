@@ -197,6 +197,12 @@ public class QuestionActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // After a failed submit the last question is still shown: its new answer replaces the
+        // one sent.
+        if (mCurrQuestionIndex == mInfoList.size()) {
+            mCurrQuestionIndex--;
+            mAnswer.setLength(mAnswer.lastIndexOf(";") + 1);
+        }
         // The index is increased before appending, so the number recorded is the 1-based number of
         // the question just answered.
         mCurrQuestionIndex++;

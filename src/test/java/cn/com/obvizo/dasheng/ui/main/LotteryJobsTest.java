@@ -1,0 +1,144 @@
+package cn.com.obvizo.dasheng.ui.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.obvizo.dasheng.shareprefrence.SpUpdate;
+import cn.com.syratia.jiahaoyou.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import standin.AppService;
+
+import static cn.com.obvizo.dasheng.AppDriver.*;
+import static org.junit.Assert.*;
+
+/** The draws: the lottery after an order or recharge, the luck tab of the privileges and its wheel. */
+@RunWith(RobolectricTestRunner.class)
+public class LotteryJobsTest {
+
+    @Before
+    public void setUp() {
+        reset();
+    }
+
+    @Test
+    public void lotteryAfterARechargeSpinsOnceAndAPrizeOpensTheGiftBox() {
+        loggedIn("13800000001");
+        // as RechargeActivity does once the recharge is paid
+        SpUpdate.setLottery(true);
+        Intent paid = new Intent(RuntimeEnvironment.getApplication(), RechargeSuccessActivity.class)
+                .putStringArrayListExtra("recharge_info", new ArrayList<>(Arrays.asList("500", "Alipay", "0")));
+        TextView link = open(RechargeSuccessActivity.class, paid).findViewById(R.id.tv_lottery);
+        Spanned text = (Spanned) link.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
+
+        LotteryActivity lottery = open(LotteryActivity.class, nextStarted());
+        idleUntil(() -> lottery.findViewById(R.id.ll_all_content).isShown());
+        assertEquals("Thanks", text(lottery, R.id.tv_item4));
+        assertEquals("2 coins", text(lottery, R.id.tv_item8));
+        click(lottery, R.id.tv_run_now);
+        waitSpin(() -> lottery.findViewById(R.id.tv_result).isShown());
+        // the stand-in's next prize: 10 coins, credited there
+        assertTrue(text(lottery, R.id.tv_result).startsWith("You won 10 coins"));
+        GiftBoxActivity gift = open(GiftBoxActivity.class, nextStarted());
+        assertEquals("10 coins", text(gift, R.id.tv_gold_tips));
+        assertEquals("share_register", gift.getIntent().getStringExtra("share_type"));
+        assertEquals(130, AppService.member("m1001").get("uGoldNum").getAsLong());
+
+        click(lottery, R.id.tv_run_now);
+        assertEquals(lottery.getString(R.string.lottery_alreay_run), lastTip());
+    }
+
+    @Test
+    public void luckTabShowsTheDrawsLeftAndItsWheelSpinsThemOverTheWinners() {
+        loggedIn("13800000001");
+        ActivityController<MyPrivilege> screen = privileges();
+        MyPrivilege privilege = screen.get();
+        click(privilege, R.id.tv_try_luck);
+        LotteryPrivilegeActivity wheel = open(LotteryPrivilegeActivity.class, nextStarted());
+        ListView winners = wheel.findViewById(R.id.lv_luck_names);
+        assertEquals("2", text(wheel, R.id.tv_luck_times));
+        assertEquals("100 coins", text(wheel, R.id.tv_item7));
+        assertEquals(3, winners.getAdapter().getCount());
+
+        click(wheel, R.id.tv_run_now);
+        waitSpin(() -> "1".equals(text(wheel, R.id.tv_luck_times)));
+        assertEquals("10 coins", open(GiftBoxActivity.class, nextStarted()).getIntent().getStringExtra("gift_content"));
+        // the member's own win heads the winners
+        assertEquals(4, winners.getAdapter().getCount());
+        assertEquals("13800000001", text(winners.getAdapter().getView(0, null, winners), R.id.tv_phone));
+
+        click(wheel, R.id.tv_run_now);
+        waitSpin(() -> "0".equals(text(wheel, R.id.tv_luck_times)));
+        // no prize this time: no gift box
+        assertNull(nextStarted());
+
+        wheel.finish();
+        screen.pause().resume();
+        idleUntil(() -> text(privilege, R.id.tv_draw_num).equals(luckTimes(privilege, 0)));
+        click(privilege, R.id.tv_try_luck);
+        assertEquals(privilege.getString(R.string.u_have_no_draw_times_), lastTip());
+        assertNull(nextStarted());
+    }
+
+    // ---- helpers ----
+
+    private static void loggedIn(String phone) {
+        MainActivity main = startApp();
+        LoginActivity login = open(LoginActivity.class, nextStarted());
+        type(login, R.id.login_account, phone);
+        type(login, R.id.login_pwd, "abc123");
+        click(login, R.id.login_btn);
+        idleUntil(login::isFinishing);
+        returnResult(login, main.getLocalActivityManager().getActivity("0"));
+    }
+
+    /** The privileges screen, its luck tab loaded with two draws left. */
+    private static ActivityController<MyPrivilege> privileges() {
+        ActivityController<MyPrivilege> screen = track(Robolectric.buildActivity(MyPrivilege.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyPrivilege.class))).setup();
+        idleUntil(() -> text(screen.get(), R.id.tv_draw_num).equals(luckTimes(screen.get(), 2)));
+        return screen;
+    }
+
+    private static String luckTimes(Activity screen, int n) {
+        return screen.getString(R.string.u_else_) + n + screen.getString(R.string.luck_times);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The wheel turns on its own threads for some seconds before it stops. */
+    private static void waitSpin(BooleanSupplier stopped) {
+        for (int i = 0; ; i++) {
+            try {
+                idleUntil(stopped);
+                return;
+            } catch (AssertionError notYet) {
+                if (i == 2) {
+                    throw notYet;
+                }
+            }
+        }
+    }
+}
