@@ -25,7 +25,7 @@ import java.util.zip.GZIPOutputStream;
  * <p>
  * {@link #start()} sets {@code dasheng.server} (web service base), {@code dasheng.web} and
  * {@code dasheng.web.test} (web pages host) and {@code yiji.gateway} (pay gateway, served by
- * whoever {@link #register registers} {@code /gateway}). {@link #reset()} brings the data back to
+ * PayGateway at {@code /gateway}). {@link #reset()} brings the data back to
  * the seed; {@link AppService#data()} gives the live data.
  */
 public final class StandIn {
@@ -59,6 +59,7 @@ public final class StandIn {
         AppService.load(sBase);
         sServer.createContext("/newmobilewebservice/", AppService::serve);
         sServer.createContext("/", Pages::serve);
+        register("/gateway", PayGateway::serve);
         // the dispatcher thread takes the daemon flag of the thread that starts it: a daemon one
         // lets the JVM end while the server still runs
         Thread starter = new Thread(sServer::start);
@@ -93,10 +94,11 @@ public final class StandIn {
         sServer.createContext(path, handler);
     }
 
-    /** Brings the data back to the seed (members, orders, codes, uploads). */
+    /** Brings the data back to the seed (members, orders, codes, uploads; the pay gateway's data). */
     public static synchronized void reset() {
         start();
         AppService.load(sBase);
+        PayGateway.load(sBase);
     }
 
     // ---- HTTP plumbing shared by the handlers ----

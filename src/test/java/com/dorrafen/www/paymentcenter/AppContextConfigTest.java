@@ -19,6 +19,7 @@ public class AppContextConfigTest {
 
     @Test
     public void setInstanceLoadsGatewaySettings() {
+        String setting = System.getProperty("yiji.gateway");
         System.setProperty("yiji.gateway", "http://127.0.0.1:9/gateway.html");
         try {
             AppContext.setInstance(RuntimeEnvironment.getApplication());
@@ -29,7 +30,12 @@ public class AppContextConfigTest {
             assertEquals("1.0", Variables.OPENAPI_VERSION);
             assertEquals("MD5", Variables.OPENAPI_SIGN_TYPE);
         } finally {
-            System.clearProperty("yiji.gateway");
+            // the stand-in server's setting stays for the tests that run after this one
+            if (setting == null) {
+                System.clearProperty("yiji.gateway");
+            } else {
+                System.setProperty("yiji.gateway", setting);
+            }
         }
     }
 }
