@@ -2,13 +2,16 @@ package cn.com.obvizo.dasheng;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.obvizo.dasheng.db.PreOrderDBHelper;
+import cn.com.obvizo.dasheng.task.TaskManager;
 import cn.com.obvizo.dasheng.db.UserDBHelper;
 import cn.com.obvizo.dasheng.ui.SplashActivity;
 import cn.com.obvizo.dasheng.ui.main.MainActivity;
@@ -17,6 +20,12 @@ import cn.com.obvizo.dasheng.utils.CheckVersionUtil;
 import cn.com.obvizo.dasheng.utils.LocationManageUtil;
 import cn.com.obvizo.dasheng.utils.RemoteConfigHelper;
 import cn.com.syratia.jiahaoyou.R;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.dorrafen.www.paymentcenter.AppContext;
+import com.dorrafen.www.paymentcenter.cache.CacheManager;
+import com.yj.www.frameworks.network.RequestManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIn;
@@ -45,17 +55,37 @@ public final class AppDriver {
     private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS =
             new WeakHashMap<>();
 
+    private static DaShengGasApplication sLastApp;
+
     private AppDriver() {
     }
 
     /**
-     * Starts the stand-in server (once), puts its data back to the seed, and clears what a new
-     * process would not hold: the app's singletons that keep a previous test's application,
-     * database or activity.
+     * Starts the stand-in server (once), puts its data back to the seed, and gives the test what a
+     * new process on a device would have: none of the previous test's requests or replies, none of
+     * the app's singletons that keep a previous test's application, database or activity, the
+     * settings read (the app read the gateway's before the server had started), a device id.
      */
     public static void reset() {
+        TaskManager.waitAllThreadExit();
+        RequestManager.getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        // replies are posted through the application of the moment: the last test's or this one's
+        for (DaShengGasApplication app : new DaShengGasApplication[] {sLastApp, DaShengGasApplication.getInstance()}) {
+            if (app != null) {
+                ReflectionHelpers.<Handler>getField(app, "mObservableHandler").removeCallbacksAndMessages(null);
+            }
+        }
+        sLastApp = DaShengGasApplication.getInstance();
         StandIn.start();
         StandIn.reset();
+        AppContext.setDebugMode(false);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "standin0device01");
         DaShengGasApplication.mLoginInfo = null;
         DaShengGasApplication.mPreOrder = null;
         ReflectionHelpers.setStaticField(UserDBHelper.class, "mDBInstance", null);
@@ -67,6 +97,13 @@ public final class AppDriver {
         ReflectionHelpers.setStaticField(CheckVersionUtil.class, "mInstance", null);
         ReflectionHelpers.setStaticField(TipsToast.class, "mToast", null);
         ReflectionHelpers.setField(TipsToast.getInstance(), "v", null);
+        CacheManager.setTradeInfoCache(null);
+        CacheManager.setBindCardListCache(null);
+        CacheManager.setBindCardCache(null);
+        CacheManager.setBindCardUserInfoCache(null);
+        CacheManager.setPartnerConfigCache(null);
+        CacheManager.setSupportedBankListCache(null);
+        CacheManager.setUserInfoCache(null);
     }
 
     /** Runs main-thread work (replies are posted there) until the condition holds, or fails. */
@@ -105,12 +142,14 @@ public final class AppDriver {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Opens the screen an intent names, as the system would for the app. */
+    /** Opens the screen an intent names, as the system would for the app, and lets it load. */
     public static <T extends Activity> T open(Class<T> expected, Intent intent) {
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
-        return track(Robolectric.buildActivity(expected, intent)).setup().get();
+        T screen = track(Robolectric.buildActivity(expected, intent)).setup().get();
+        settle();
+        return screen;
     }
 
     /** Keeps a screen's controller, so that results and returns reach the screen as on a device. */
@@ -129,6 +168,20 @@ public final class AppDriver {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
         controller.resume();
+        settle();
+    }
+
+    /**
+     * Lets the app finish what it asked for: idles the main looper until no request of the app's
+     * task manager is running or waiting, so that the screens show their replies, as a user who
+     * waits for the screen to load would see them.
+     */
+    public static void settle() {
+        idleUntil(() -> {
+            ThreadPoolExecutor executor = ReflectionHelpers.getStaticField(TaskManager.class, "sExecutor");
+            return executor == null || (executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks a view of a screen by id. */

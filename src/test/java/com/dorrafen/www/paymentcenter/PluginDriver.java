@@ -2,17 +2,14 @@ package com.dorrafen.www.paymentcenter;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dorrafen.www.paymentcenter.cache.CacheManager;
 import com.dorrafen.www.paymentcenter.payment.activity.TradeInfoActivity;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,7 +21,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import standin.PayGateway;
-import standin.StandIn;
 
 import static cn.com.obvizo.dasheng.AppDriver.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,26 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class PluginDriver {
 
-    /** The plug-in reads the gateway setting when the app starts, before a test's @Before. */
-    @BeforeClass
-    public static void startServer() {
-        StandIn.start();
-    }
-
     @Before
     public void resetPlugin() {
         reset();
-        // a device always has an ANDROID_ID; the bind-card form sends the device id made from it
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "standin0device01");
-        // a new process builds the plug-in's caches in its own cache folder
-        CacheManager.setTradeInfoCache(null);
-        CacheManager.setBindCardListCache(null);
-        CacheManager.setBindCardCache(null);
-        CacheManager.setBindCardUserInfoCache(null);
-        CacheManager.setPartnerConfigCache(null);
-        CacheManager.setSupportedBankListCache(null);
-        CacheManager.setUserInfoCache(null);
     }
 
     /** The yijiTradeNo of a recharge of {@code yuan} at s01 the app's web service makes with pay way "8". */

@@ -192,8 +192,14 @@ public class BindCardJobsTest extends PluginDriver {
         list.performItemClick(list.getChildAt(1), 1, 1);
         idleUntil(() -> "P1001B".equals(defaultCard("m1001")));
         // the first card is no longer the default: its swipe menu unbinds it
-        pass(100);
-        clickText(list.getChildAt(0), "解绑");
+        idleUntil(() -> {
+            try {
+                clickText(list.getChildAt(0), "解绑");
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
         idleUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals(1, user("m1001").getAsJsonArray("cards").size());
         assertFalse(screen(cards).contains("3454"));

@@ -184,7 +184,8 @@ public class InteractJobsTest {
         answered.add("q01");
         answered.add("q02");
         QuestionnaireActivity naires = openQuestionnaireScreen();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("You have answered every questionnaire, thank you",
                 ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
