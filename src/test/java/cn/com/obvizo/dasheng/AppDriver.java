@@ -106,6 +106,23 @@ public final class AppDriver {
         CacheManager.setUserInfoCache(null);
     }
 
+    /**
+     * Ends every screen still open (paused, stopped, destroyed), as when the process stops; run
+     * when a test ends.
+     */
+    public static void closeScreens() {
+        for (ActivityController<? extends Activity> controller : CONTROLLERS.values().toArray(new ActivityController[0])) {
+            for (Runnable step : new Runnable[] {controller::pause, controller::stop, controller::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException alreadyPast) {
+                    // the screen had already left that state
+                }
+            }
+        }
+        CONTROLLERS.clear();
+    }
+
     /** Runs main-thread work (replies are posted there) until the condition holds, or fails. */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + WAIT_MS;
