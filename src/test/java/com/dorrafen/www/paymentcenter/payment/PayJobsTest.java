@@ -6,6 +6,8 @@ import android.nfc.NfcAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.com.obvizo.dasheng.ui.main.RechargeActivity;
+import cn.com.obvizo.dasheng.ui.main.SelectPayWayActivity;
 import com.dorrafen.www.paymentcenter.PluginDriver;
 import com.dorrafen.www.paymentcenter.R;
 import com.dorrafen.www.paymentcenter.payment.activity.PaymentPasswordActivity;
@@ -18,24 +20,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.AppService;
 import standin.PayGateway;
 
 import static cn.com.obvizo.dasheng.AppDriver.*;
+import static cn.com.obvizo.dasheng.ui.main.FuelOrderJobsTest.home;
+import static cn.com.obvizo.dasheng.ui.main.FuelOrderJobsTest.pick;
+import static cn.com.obvizo.dasheng.ui.main.RechargeJobsTest.confirm;
+import static cn.com.obvizo.dasheng.ui.main.RechargeJobsTest.recharge;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Paying a trade the app's web service made for pay way "8", through the plug-in's screens as
- * startPay opens them; the gateway stand-in answers every payment unpaid.
+ * startPay opens them (from the recharge screen, or from a bare app screen for the other cases);
+ * the gateway stand-in answers every payment unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest extends PluginDriver {
 
     /** The trade screen once its trade, the member's cards and the partner's settings have come. */
-    private static TradeInfoActivity loaded(String tradeNo, String card) throws Exception {
-        TradeInfoActivity info = startPay(tradeNo);
+    private static TradeInfoActivity loaded(TradeInfoActivity info, String card) {
         idleUntil(() -> screen(info).contains(card)
                 && info.findViewById(R.id.paymentcenter_loading_view_loading_rl).getVisibility() == View.GONE);
         return info;
@@ -57,9 +64,14 @@ public class PayJobsTest extends PluginDriver {
     }
 
     @Test
-    public void payWithAChosenCardAndTheSmsCodeEndsUnpaid() throws Exception {
-        String tradeNo = yijiTrade("m1001", 500);
-        TradeInfoActivity info = loaded(tradeNo, "中国工商银行(3454)");
+    public void payARechargeWithAChosenCardAndTheSmsCodeEndsUnpaid() {
+        RechargeActivity recharge = recharge(home("13800000001"));
+        click(recharge, cn.com.syratia.jiahaoyou.R.id.recharge_money_2);
+        click(recharge, cn.com.syratia.jiahaoyou.R.id.tv_pay_way);
+        pick(SelectPayWayActivity.class, cn.com.syratia.jiahaoyou.R.id.lv_select, 2, recharge);
+        confirm(recharge);
+        TradeInfoActivity info = loaded(next(TradeInfoActivity.class), "中国工商银行(3454)");
+        String tradeNo = info.getIntent().getStringExtra(TradeInfoActivity.ARGS_TRADE_NO);
         assertTrue(screen(info).contains("500.00元"));
         click(info, R.id.paymentcenter_payment_tradeinfo_activity_tradeDetail_pcbi);
         assertTrue(screen(next(TradeDetailActivity.class)).contains(tradeNo));
@@ -82,9 +94,12 @@ public class PayJobsTest extends PluginDriver {
         idleUntil(() -> screen(info).contains("失败原因：代扣失败"));
         assertTrue(screen(info).contains("重新付款"));
 
+        // back on the recharge screen: the failure and its reason, no success screen, the order unpaid
         info.onBackPressed();
-        assertEquals(400, shadowOf(info).getResultCode());
-        assertEquals("代扣失败", shadowOf(info).getResultIntent().getStringExtra("message"));
+        returnResult(info, recharge);
+        assertTrue(ShadowToast.showedToast("支付失败"));
+        assertEquals("代扣失败", lastTip());
+        assertNull(nextStarted());
         assertFalse(AppService.order(tradeNo).get("paid").getAsBoolean());
     }
 
@@ -94,7 +109,7 @@ public class PayJobsTest extends PluginDriver {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
         String tradeNo = yijiTrade("m1001", 100);
-        TradeInfoActivity info = loaded(tradeNo, "(3454)");
+        TradeInfoActivity info = loaded(startPay(tradeNo), "(3454)");
         click(info, R.id.paymentcenter_payment_tradeinfo_activity_paymentType_pcbi);
         PaymentTypeActivity type = next(PaymentTypeActivity.class);
         click(type, R.id.paymentcenter_payment_type_activity_nfc_pcbi);
@@ -119,12 +134,12 @@ public class PayJobsTest extends PluginDriver {
 
         String paid = yijiTrade("m1001", 100);
         AppService.markPaid(paid);
-        TradeInfoActivity done = loaded(paid, "交易已完成");
+        TradeInfoActivity done = loaded(startPay(paid), "交易已完成");
         click(done, R.id.paymentcenter_payment_tradeinfo_activity_ok_btn);
         assertEquals(200, shadowOf(done).getResultCode());
 
         // above the partner's single maximum: closed unpaid with the reason
-        TradeInfoActivity big = loaded(yijiTrade("m1001", 6000), "(3454)");
+        TradeInfoActivity big = loaded(startPay(yijiTrade("m1001", 6000)), "(3454)");
         click(big, R.id.paymentcenter_payment_tradeinfo_activity_ok_btn);
         assertEquals(300, shadowOf(big).getResultCode());
         assertEquals("订单金额超过商户配置最大限额，请联系客服", shadowOf(big).getResultIntent().getStringExtra("message"));
@@ -133,7 +148,7 @@ public class PayJobsTest extends PluginDriver {
     @Test
     public void aWrongPasswordOrCodeIsRefusedWithItsReason() throws Exception {
         String tradeNo = yijiTrade("m1001", 300);
-        TradeInfoActivity info = loaded(tradeNo, "(3454)");
+        TradeInfoActivity info = loaded(startPay(tradeNo), "(3454)");
         payWith(info, "000000", "654321");
         idleUntil(() -> screen(info).contains("失败原因：支付密码错误"));
         payWith(info, "000000", "123456");

@@ -259,7 +259,7 @@ public class FuelOrderJobsTest {
 
     // ---- helpers: the member's home tab, the order and pay screens, list picks ----
 
-    static Activity home(String phone) {
+    public static Activity home(String phone) {
         MainActivity main = startApp();
         Activity home = main.getLocalActivityManager().getActivity("0");
         LoginActivity login = open(LoginActivity.class, nextStarted());
@@ -298,7 +298,7 @@ public class FuelOrderJobsTest {
     }
 
     /** Opens the list screen the caller started, taps a row and hands the choice back. */
-    static void pick(Class<? extends Activity> screen, int listId, int row, Activity caller) {
+    public static void pick(Class<? extends Activity> screen, int listId, int row, Activity caller) {
         Activity list = open(screen, nextStarted());
         ((ListView) list.findViewById(listId)).performItemClick(null, row, row);
         returnResult(list, caller);

@@ -124,14 +124,14 @@ public class RechargeJobsTest {
         assertEquals(RechargeSuccessActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    private static RechargeActivity recharge(Activity home) {
+    public static RechargeActivity recharge(Activity home) {
         click(home, R.id.btn_charge);
         RechargeActivity recharge = open(RechargeActivity.class, nextStarted());
         idleUntil(() -> recharge.findViewById(R.id.ll_all_content).isShown());
         return recharge;
     }
 
-    private static void confirm(Activity screen) {
+    public static void confirm(Activity screen) {
         click(screen, R.id.btn_commit);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
     }
