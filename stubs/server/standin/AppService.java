@@ -220,7 +220,7 @@ public final class AppService {
         } else if (path.endsWith("/version.do")) {
             envelope = call(null, b -> {
                 if (!"android".equals(p.get("appcode"))) {
-                    throw new Fail(102, "Unknown app code");
+                    throw new Fail(102, "未知的应用代码");
                 }
                 JsonObject v = sData.getAsJsonObject("version").deepCopy();
                 v.remove("apkSize");
@@ -228,7 +228,7 @@ public final class AppService {
             });
         } else if (path.endsWith("/mobile.do")) {
             Handler h = METHODS.get(p.get("method"));
-            envelope = h == null ? envelope(102, "Unknown method: " + p.get("method")) : call(p.get("body"), h);
+            envelope = h == null ? envelope(102, "未知的方法: " + p.get("method")) : call(p.get("body"), h);
         } else {
             StandIn.reply(ex, 404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
             return;
@@ -264,7 +264,7 @@ public final class AppService {
             reader.setLenient(true);
             return JsonParser.parseReader(reader).getAsJsonObject();
         } catch (RuntimeException e) {
-            throw new Fail(102, "Unreadable body");
+            throw new Fail(102, "无法读取请求内容");
         }
     }
 
@@ -307,7 +307,7 @@ public final class AppService {
         try {
             return Long.parseLong(s(b, key).trim());
         } catch (NumberFormatException e) {
-            throw new Fail(102, "Not a whole number: " + key);
+            throw new Fail(102, "不是整数: " + key);
         }
     }
 
@@ -318,7 +318,7 @@ public final class AppService {
     private static String need(JsonObject b, String key) {
         String v = s(b, key).trim();
         if (v.isEmpty()) {
-            throw new Fail(102, "Missing " + key);
+            throw new Fail(102, "缺少参数: " + key);
         }
         return v;
     }
@@ -331,7 +331,7 @@ public final class AppService {
     private static JsonObject member(JsonObject b) {
         JsonObject m = memberById(s(b, "memberid"));
         if (m == null) {
-            throw new Fail(103, "Your session has expired, please log in again");
+            throw new Fail(103, "登录已过期，请重新登录");
         }
         return m;
     }
@@ -360,7 +360,7 @@ public final class AppService {
                 return e.getAsJsonObject();
             }
         }
-        throw new Fail(101, "No such entry: " + id);
+        throw new Fail(101, "没有此记录: " + id);
     }
 
     private static String now() {
@@ -394,7 +394,7 @@ public final class AppService {
 
     private static void checkPhone(String phone) {
         if (!phone.matches("1\\d{10}")) {
-            throw new Fail(101, "Please enter a valid mobile number");
+            throw new Fail(101, "请输入正确的手机号码");
         }
     }
 
@@ -402,7 +402,7 @@ public final class AppService {
     private static void useCode(String phone, String code) {
         JsonObject codes = sData.getAsJsonObject("codes");
         if (code.isEmpty() || !code.equals(s(codes, phone))) {
-            throw new Fail(101, "Wrong verification code");
+            throw new Fail(101, "验证码错误");
         }
         codes.remove(phone);
     }
@@ -410,18 +410,18 @@ public final class AppService {
     private static void checkPayPwd(JsonObject m, String pwd) {
         long tries = n(rules(), "payPwdTries");
         if (s(m, "paypwd").isEmpty()) {
-            throw new Fail(101, "Please set a pay password first");
+            throw new Fail(101, "请先设置支付密码");
         }
         if (n(m, "payPwdErrors") >= tries) {
-            throw new Fail(104, "Your pay password is locked after too many wrong tries, please call customer service");
+            throw new Fail(104, "支付密码错误次数过多，已被锁定，请联系客服");
         }
         if (!s(m, "paypwd").equals(pwd)) {
             long errors = n(m, "payPwdErrors") + 1;
             m.addProperty("payPwdErrors", errors);
             if (errors >= tries) {
-                throw new Fail(104, "Your pay password is locked after too many wrong tries, please call customer service");
+                throw new Fail(104, "支付密码错误次数过多，已被锁定，请联系客服");
             }
-            throw new Fail(101, "Wrong pay password, " + (tries - errors) + " tries left");
+            throw new Fail(101, "支付密码错误，还可以输入" + (tries - errors) + "次");
         }
         m.addProperty("payPwdErrors", 0);
     }
@@ -547,11 +547,11 @@ public final class AppService {
         String phone = need(b, "phone");
         checkPhone(phone);
         if (member(phone) != null) {
-            throw new Fail(101, "This phone number is already registered");
+            throw new Fail(101, "该手机号已注册");
         }
         String pwd = need(b, "loginpass");
         if (pwd.length() < 6) {
-            throw new Fail(101, "The password needs at least 6 characters");
+            throw new Fail(101, "密码至少6位");
         }
         useCode(phone, s(b, "valicode"));
         JsonObject m = JsonParser.parseString("{\"perfect\":0,\"uGoldNum\":0,\"payStatus\":\"0\",\"money\":0,"
@@ -565,17 +565,17 @@ public final class AppService {
         m.addProperty("source", s(b, "source"));
         m.addProperty("vipno", "VIP" + phone.substring(3));
         sData.getAsJsonArray("members").add(m);
-        gold(m, n(rules(), "registerGold"), 6, "Register reward", "", "");
+        gold(m, n(rules(), "registerGold"), 6, "注册奖励", "", "");
         return loginInfo(m);
     }
 
     private static Object login(JsonObject b) {
         JsonObject m = member(need(b, "phone"));
         if (m == null) {
-            throw new Fail(101, "This phone number is not registered");
+            throw new Fail(101, "该手机号未注册");
         }
         if (!s(m, "loginpass").equals(s(b, "loginpass"))) {
-            throw new Fail(101, "Wrong password");
+            throw new Fail(101, "密码错误");
         }
         return loginInfo(m);
     }
@@ -591,7 +591,7 @@ public final class AppService {
     private static Object checkPhoneCode(JsonObject b) {
         String phone = need(b, "phone");
         if (member(phone) == null) {
-            throw new Fail(101, "This phone number is not registered");
+            throw new Fail(101, "该手机号未注册");
         }
         useCode(phone, s(b, "valicode"));
         sData.getAsJsonObject("codes").addProperty("verified:" + phone, "1");
@@ -603,11 +603,11 @@ public final class AppService {
         JsonObject m = member(phone);
         JsonObject codes = sData.getAsJsonObject("codes");
         if (m == null || codes.remove("verified:" + phone) == null) {
-            throw new Fail(101, "Please verify the phone number first");
+            throw new Fail(101, "请先验证手机号");
         }
         String pwd = need(b, "loginpass");
         if (pwd.length() < 6) {
-            throw new Fail(101, "The password needs at least 6 characters");
+            throw new Fail(101, "密码至少6位");
         }
         m.addProperty("loginpass", pwd);
         return "OK";
@@ -616,7 +616,7 @@ public final class AppService {
     private static Object checkUserPhone(JsonObject b) {
         JsonObject m = member(b);
         if (!s(m, "phone").equals(s(b, "phone"))) {
-            throw new Fail(101, "This is not the phone number of your account");
+            throw new Fail(101, "这不是您账户的手机号");
         }
         useCode(s(b, "phone"), s(b, "valicode"));
         return "OK";
@@ -628,7 +628,7 @@ public final class AppService {
         checkPhone(phone);
         JsonObject other = member(phone);
         if (other != null && other != m) {
-            throw new Fail(101, "This phone number is already in use");
+            throw new Fail(101, "该手机号已被使用");
         }
         useCode(phone, s(b, "code"));
         if (s(m, "loginName").equals(s(m, "phone"))) {
@@ -663,7 +663,7 @@ public final class AppService {
         if (n(m, "perfect") == 0 && !s(m, "idnumber").isEmpty()) {
             m.addProperty("perfect", 1);
             reward = n(rules(), "perfectGold");
-            gold(m, reward, 6, "Personal details completed", "", "");
+            gold(m, reward, 6, "完善个人资料奖励", "", "");
         }
         JsonObject r = new JsonObject();
         r.addProperty("money", reward);
@@ -673,7 +673,7 @@ public final class AppService {
     private static Object uploadLogo(JsonObject b, byte[] portrait) {
         JsonObject m = member(b);
         if (portrait == null || portrait.length == 0) {
-            throw new Fail(102, "No picture received");
+            throw new Fail(102, "没有收到图片");
         }
         String name = s(m, "memberid") + "-" + newId("p") + ".jpg";
         PHOTOS.put(name, portrait);
@@ -684,11 +684,11 @@ public final class AppService {
     private static Object updatePwd(JsonObject b) {
         JsonObject m = member(b);
         if (!s(m, "loginpass").equals(s(b, "oldloginpass"))) {
-            throw new Fail(101, "The current password is wrong");
+            throw new Fail(101, "当前密码错误");
         }
         String pwd = need(b, "newloginpass");
         if (pwd.length() < 6) {
-            throw new Fail(101, "The password needs at least 6 characters");
+            throw new Fail(101, "密码至少6位");
         }
         m.addProperty("loginpass", pwd);
         return "OK";
@@ -697,7 +697,7 @@ public final class AppService {
     private static Object perfectAccount(JsonObject b) {
         JsonObject m = member(b);
         if (!s(m, "paypwd").isEmpty()) {
-            throw new Fail(101, "Your pay password is already set");
+            throw new Fail(101, "您已设置过支付密码");
         }
         m.addProperty("paypwd", need(b, "paypassword"));
         boolean small = "1".equals(s(b, "paystatus"));
@@ -716,10 +716,10 @@ public final class AppService {
     private static Object findPayPwd(JsonObject b) {
         JsonObject m = member(b);
         if (s(m, "idnumber").isEmpty()) {
-            throw new Fail(101, "No identity document on file, please call customer service");
+            throw new Fail(101, "没有登记证件，请联系客服");
         }
         if (!s(m, "idnumber").equalsIgnoreCase(s(b, "idnumber").trim())) {
-            throw new Fail(101, "The document number does not match your account");
+            throw new Fail(101, "证件号码与您的账户不符");
         }
         m.addProperty("paypwd", need(b, "pwd"));
         m.addProperty("payPwdErrors", 0);
@@ -758,29 +758,29 @@ public final class AppService {
         f.addProperty("content", need(b, "content"));
         f.addProperty("time", now());
         sData.getAsJsonArray("feedback").add(f);
-        return "Thank you for your feedback";
+        return "感谢您的反馈";
     }
 
     private static Object donateGold(JsonObject b) {
         JsonObject m = member(b);
         long num = num(b, "num");
         if (num < n(rules(), "minDonate")) {
-            throw new Fail(101, "Please give at least " + n(rules(), "minDonate") + " coins");
+            throw new Fail(101, "至少赠送" + n(rules(), "minDonate") + "个油金币");
         }
         JsonObject to = member(need(b, "phone"));
         if (to == null) {
-            throw new Fail(101, "No member has this phone number");
+            throw new Fail(101, "没有会员使用此手机号");
         }
         if (to == m) {
-            throw new Fail(101, "You cannot give coins to yourself");
+            throw new Fail(101, "不能给自己赠送油金币");
         }
         checkPayPwd(m, s(b, "pwd"));
         if (n(m, "uGoldNum") < num) {
-            throw new Fail(101, "Not enough coins");
+            throw new Fail(101, "油金币不足");
         }
         String tradeNo = newId("G");
-        gold(m, -num, 3, "Given to " + s(to, "phone"), tradeNo, s(to, "phone"));
-        gold(to, num, 4, "From " + s(m, "phone"), tradeNo, s(m, "phone"));
+        gold(m, -num, 3, "赠送给" + s(to, "phone"), tradeNo, s(to, "phone"));
+        gold(to, num, 4, "收到" + s(m, "phone") + "的赠送", tradeNo, s(m, "phone"));
         return "OK";
     }
 
@@ -793,7 +793,7 @@ public final class AppService {
             lng = Double.parseDouble(s(b, "x"));
             lat = Double.parseDouble(s(b, "y"));
         } catch (NumberFormatException e) {
-            throw new Fail(102, "Missing position (x, y)");
+            throw new Fail(102, "缺少位置 (x, y)");
         }
         String name = s(b, "stationname").toLowerCase();
         String company = s(b, "companyid");
@@ -857,7 +857,7 @@ public final class AppService {
     private static Object stationDetails(JsonObject b) {
         JsonObject st = station(s(b, "stationid"));
         if (st == null) {
-            throw new Fail(101, "No such station");
+            throw new Fail(101, "没有此加油站");
         }
         JsonArray details = new JsonArray();
         for (JsonElement e : oils(st)) {
@@ -914,7 +914,7 @@ public final class AppService {
                 for (JsonElement no : arr(oil, "guns")) {
                     JsonObject gun = new JsonObject();
                     gun.addProperty("Id", s(oil, "id") + "-" + no.getAsString());
-                    gun.addProperty("OilGunName", "Gun " + no.getAsString());
+                    gun.addProperty("OilGunName", no.getAsString() + "号枪");
                     guns.add(gun);
                 }
                 machine.add("oilGun", guns);
@@ -963,11 +963,11 @@ public final class AppService {
         JsonObject m = member(b);
         String payType = s(b, "paytype");
         if (!payType.matches("[1348]")) {
-            throw new Fail(102, "Unknown pay type");
+            throw new Fail(102, "未知的支付方式");
         }
         long money = num(b, "paymoney");
         if (money <= 0) {
-            throw new Fail(101, "Please enter the amount of fuel");
+            throw new Fail(101, "请输入加油金额");
         }
         JsonObject st = null;
         JsonObject oil = null;
@@ -983,11 +983,11 @@ public final class AppService {
             }
         }
         if (st == null) {
-            throw new Fail(101, "Unknown fuel gun");
+            throw new Fail(101, "未知的油枪");
         }
         long coins = "1".equals(s(b, "ugoldflag")) ? num(b, "ugoldnum") : 0;
         if (coins < 0 || coins > money || coins > n(m, "uGoldNum")) {
-            throw new Fail(101, "Not enough coins");
+            throw new Fail(101, "油金币不足");
         }
         long cash = money - coins;
         JsonObject o = new JsonObject();
@@ -1023,10 +1023,10 @@ public final class AppService {
                 }
             }
             if (have < cash) {
-                throw new Fail(101, "Not enough balance at " + s(st, "stationName"));
+                throw new Fail(101, s(st, "stationName") + "余额不足");
             }
             if (cash > 0) {
-                balance(m, s(st, "id"), -cash, 2, "Fuel at " + s(st, "stationName"), s(o, "tradeNo"));
+                balance(m, s(st, "id"), -cash, 2, "在" + s(st, "stationName") + "加油", s(o, "tradeNo"));
             }
         }
         sData.getAsJsonArray("orders").add(o);
@@ -1047,15 +1047,15 @@ public final class AppService {
         JsonObject m = member(b);
         String payType = s(b, "paytype");
         if (!payType.matches("[348]")) {
-            throw new Fail(102, "This pay type cannot recharge");
+            throw new Fail(102, "此支付方式不能充值");
         }
         long money = num(b, "rechargemoney");
         if (money <= 0) {
-            throw new Fail(101, "Please choose an amount");
+            throw new Fail(101, "请选择金额");
         }
         JsonObject st = station(s(b, "gasstationid"));
         if (st == null || n(st, "consociation") != 1) {
-            throw new Fail(101, "Please choose a partner station");
+            throw new Fail(101, "请选择合作加油站");
         }
         JsonObject o = new JsonObject();
         o.addProperty("tradeNo", newId("T"));
@@ -1088,18 +1088,18 @@ public final class AppService {
         long money = n(o, "money");
         String tradeNo = s(o, "tradeNo");
         if ("recharge".equals(s(o, "kind"))) {
-            balance(m, s(o, "stationId"), money, 1, "Recharge at " + s(o, "stationName"), tradeNo);
+            balance(m, s(o, "stationId"), money, 1, "在" + s(o, "stationName") + "充值", tradeNo);
             m.addProperty("totalRecharge", n(m, "totalRecharge") + money);
             if (n(o, "donateUGoldNum") > 0) {
-                gold(m, n(o, "donateUGoldNum"), 1, "Recharge reward", tradeNo, "");
+                gold(m, n(o, "donateUGoldNum"), 1, "充值奖励", tradeNo, "");
             }
         } else {
             long coins = Math.min(n(o, "ugoldNum"), n(m, "uGoldNum"));
             if (coins > 0) {
-                gold(m, -coins, 2, "Fuel payment", tradeNo, "");
+                gold(m, -coins, 2, "加油抵扣", tradeNo, "");
             }
             if (n(o, "donateUGoldNum") > 0) {
-                gold(m, n(o, "donateUGoldNum"), 7, "Fuel reward", tradeNo, "");
+                gold(m, n(o, "donateUGoldNum"), 7, "加油奖励", tradeNo, "");
             }
             m.addProperty("totalConsumption", n(m, "totalConsumption") + money);
             m.addProperty("totalSpare", n(m, "totalSpare") + coins);
@@ -1119,10 +1119,10 @@ public final class AppService {
         JsonObject m = member(b);
         JsonObject o = order(s(b, "tradeno"));
         if (o == null || !s(o, "memberid").equals(s(m, "memberid")) || !"recharge".equals(s(o, "kind"))) {
-            throw new Fail(101, "No such recharge order");
+            throw new Fail(101, "没有此充值订单");
         }
         if (!o.get("paid").getAsBoolean()) {
-            throw new Fail(101, "The payment has not arrived yet");
+            throw new Fail(101, "款项尚未到账");
         }
         return String.valueOf(n(o, "donateUGoldNum"));
     }
@@ -1216,7 +1216,7 @@ public final class AppService {
         String plate = need(b, "licenseplate").toUpperCase();
         for (JsonElement e : arr(m, "cars")) {
             if (s(e.getAsJsonObject(), "licensePlate").equalsIgnoreCase(plate)) {
-                throw new Fail(101, "This car is already in your list");
+                throw new Fail(101, "该车辆已在您的列表中");
             }
         }
         JsonObject car = new JsonObject();
@@ -1332,7 +1332,7 @@ public final class AppService {
     private static Object clickDraw(JsonObject b) {
         JsonObject m = member(b);
         if (n(m, "drawNum") <= 0) {
-            throw new Fail(101, "You have no draw chances left");
+            throw new Fail(101, "您的抽奖次数已用完");
         }
         m.addProperty("drawNum", n(m, "drawNum") - 1);
         JsonArray seq = sData.getAsJsonArray("drawSequence");
@@ -1348,15 +1348,15 @@ public final class AppService {
         JsonObject r = new JsonObject();
         r.addProperty("drawId", id);
         if (NO_PRIZE.equals(id)) {
-            r.addProperty("content", "No prize this time, thank you for taking part");
+            r.addProperty("content", "很遗憾没有中奖，感谢参与");
             return r;
         }
         long coins = n(prize, "gold");
         if (coins > 0) {
-            gold(m, coins, 5, "Lucky draw: " + s(prize, "drawName"), "", "");
-            r.addProperty("content", "You won " + s(prize, "drawName") + ", added to your coin wallet");
+            gold(m, coins, 5, "抽奖：" + s(prize, "drawName"), "", "");
+            r.addProperty("content", "恭喜您抽中" + s(prize, "drawName") + "，已存入您的油金币账户");
         } else {
-            r.addProperty("content", "You won " + s(prize, "drawName") + ", please contact customer service to claim it");
+            r.addProperty("content", "恭喜您抽中" + s(prize, "drawName") + "，请联系客服领取");
         }
         JsonObject w = new JsonObject();
         w.addProperty("DrawName", s(prize, "drawName"));
@@ -1395,7 +1395,7 @@ public final class AppService {
             list.add(q);
         }
         if (!open) {
-            throw new Fail(104, "You have answered every questionnaire, thank you");
+            throw new Fail(104, "您已答完所有问卷，谢谢");
         }
         return list;
     }
@@ -1409,26 +1409,26 @@ public final class AppService {
             }
         }
         if (q == null) {
-            throw new Fail(101, "No such questionnaire");
+            throw new Fail(101, "没有此问卷");
         }
         if (arr(m, "answered").contains(q.get("PSQID"))) {
-            throw new Fail(104, "You have already answered this questionnaire");
+            throw new Fail(104, "您已答过此问卷");
         }
         // "1:A;2:C;...": one answer per question, in order, each a letter of that question's options
         String[] answers = need(b, "answer").split(";");
         if (answers.length != arr(q, "QA").size()) {
-            throw new Fail(101, "Please answer every question");
+            throw new Fail(101, "请回答每一道题");
         }
         for (int i = 0; i < answers.length; i++) {
             String options = s(arr(q, "QA").get(i).getAsJsonObject(), "answer");
             if (!answers[i].matches((i + 1) + ":[A-Z]")
                     || answers[i].charAt(answers[i].length() - 1) - 'A' >= options.split(";").length) {
-                throw new Fail(102, "Unreadable answer: " + answers[i]);
+                throw new Fail(102, "无法识别的答案: " + answers[i]);
             }
         }
         arr(m, "answered").add(q.get("PSQID"));
         long reward = n(q, "gold");
-        gold(m, reward, 6, "Questionnaire " + s(q, "PSQ"), "", "");
+        gold(m, reward, 6, "问卷：" + s(q, "PSQ"), "", "");
         return String.valueOf(reward);
     }
 

@@ -40,7 +40,7 @@ final class Pages {
             }
             String html = page(path);
             if (html == null) {
-                StandIn.reply(ex, 404, "text/html;charset=UTF-8", html("Not found", path).getBytes(StandardCharsets.UTF_8));
+                StandIn.reply(ex, 404, "text/html;charset=UTF-8", html("页面不存在", path).getBytes(StandardCharsets.UTF_8));
             } else {
                 StandIn.reply(ex, 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
             }
@@ -55,28 +55,25 @@ final class Pages {
         JsonObject data = AppService.data();
         switch (path) {
             case "/agreement/registagreement.htm":
-                return html("Member agreement", "By registering you agree to use your account for fuel orders, "
-                        + "recharges and coins under these terms.");
+                return html("会员协议", "注册即表示您同意按本协议使用账户加油下单、充值和使用油金币。");
             case "/agreement/payagreement.htm":
-                return html("Payment agreement", "Payments with your balance need your pay password unless the "
-                        + "amount is within your small-amount limit.");
+                return html("支付协议", "用余额支付须输入支付密码，小额免密额度以内的金额除外。");
             case "/member/web/help/index.html":
-                return html("Help centre", "Find a station, order fuel, pay with balance, coins or a pay service, "
-                        + "and ask for an invoice.");
+                return html("帮助中心", "查找加油站、下单加油，用余额、油金币或支付服务付款，并申请发票。");
             default:
                 break;
         }
         String last = path.substring(path.lastIndexOf('/') + 1);
         if (path.startsWith("/member/share/ugold/detail/")) {
             JsonObject m = AppService.member(last);
-            return m == null ? null : html("Invitation", "Member " + masked(AppService.s(m, "phone"))
-                    + " invites you. " + AppService.s(data, "shareContent"));
+            return m == null ? null : html("邀请", "会员" + masked(AppService.s(m, "phone"))
+                    + "邀请您。" + AppService.s(data, "shareContent"));
         }
         if (path.startsWith("/push/")) {
             JsonObject m = AppService.member(last);
-            String who = m == null ? "guest" : AppService.s(m, "nickName").isEmpty()
+            String who = m == null ? "游客" : AppService.s(m, "nickName").isEmpty()
                     ? masked(AppService.s(m, "phone")) : AppService.s(m, "nickName");
-            return html("Message", "Message page " + path.substring(6, path.lastIndexOf('/') + 1) + " for " + who + ".");
+            return html("消息", "消息页面" + path.substring(6, path.lastIndexOf('/') + 1) + "，致" + who + "。");
         }
         String id = last.replace(".html", "").replace(".htm", "");
         if (path.startsWith("/news/")) {
@@ -94,7 +91,7 @@ final class Pages {
                 }
             }
         } else if (path.startsWith("/ads/")) {
-            return html("Offer", "Offer page " + id + ".");
+            return html("优惠", "优惠页面" + id + "。");
         }
         return null;
     }

@@ -185,8 +185,8 @@ public final class PayGateway {
         t.addProperty("tradeNo", tradeNo);
         t.addProperty("partnerUserId", s(o, "memberid"));
         t.addProperty("tradeName", "oil".equals(s(o, "kind"))
-                ? "Fuel " + s(o, "oilName") + " at " + s(o, "stationName")
-                : "Recharge at " + s(o, "stationName"));
+                ? "在" + s(o, "stationName") + "加" + s(o, "oilName")
+                : "在" + s(o, "stationName") + "充值");
         t.addProperty("tradeAmount", s(o, "cash") + ".00");
         t.addProperty("tradeStatus", o.get("paid").getAsBoolean() ? "TRADE_FINISHED" : "WAIT_BUYER_PAY");
         sData.getAsJsonArray("trades").add(t);

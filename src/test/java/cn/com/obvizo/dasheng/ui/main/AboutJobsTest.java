@@ -86,7 +86,7 @@ public class AboutJobsTest {
         // the start's own check kept the newer version: the about screen marks that an update exists
         assertEquals(View.VISIBLE, about.findViewById(R.id.TV_my_user_about_update_show_numder).getVisibility());
         Dialog offer = offer(about);
-        assertEquals("Version 2.0.0", ((TextView) offer.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("版本2.0.0", ((TextView) offer.findViewById(R.id.txt_title)).getText().toString());
         offer.findViewById(R.id.btn_confirm).performClick();
 
         Intent[] install = new Intent[1];

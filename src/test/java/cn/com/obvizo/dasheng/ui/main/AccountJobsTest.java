@@ -64,7 +64,7 @@ public class AccountJobsTest {
         type(login, R.id.login_pwd, "abc12");
         assertEquals(s(R.string.register_pwd_length_tips), tipAfter(login, R.id.login_btn));
         logIn(login, "abc124");
-        idleUntil(() -> "Wrong password".equals(lastTip()));
+        idleUntil(() -> "密码错误".equals(lastTip()));
         assertFalse(login.isFinishing());
         assertNull(UserDBHelper.getInstance().getLoginInfo());
     }
@@ -140,7 +140,7 @@ public class AccountJobsTest {
         assertEquals(s(R.string.register_protocal_unagree_tips), tipAfter(reg, R.id.btn_register));
         click(reg, R.id.iv_protocal);
         click(reg, R.id.btn_register);
-        idleUntil(() -> "Wrong verification code".equals(lastTip()));
+        idleUntil(() -> "验证码错误".equals(lastTip()));
         assertNull(AppService.member("13900000009"));
         assertNull(nextStarted());
     }
@@ -164,7 +164,7 @@ public class AccountJobsTest {
         assertTrue(forget.isFinishing());
 
         logIn(login, "abc123");
-        idleUntil(() -> "Wrong password".equals(lastTip()));
+        idleUntil(() -> "密码错误".equals(lastTip()));
         logIn(login, "newpw1");
         idleUntil(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
@@ -177,7 +177,7 @@ public class AccountJobsTest {
         assertEquals(s(R.string.register_valicode_length_tips), tipAfter(forget, R.id.btn_commit_phone));
         type(forget, R.id.et_valicode, wrongCode("13800000001"));
         click(forget, R.id.btn_commit_phone);
-        idleUntil(() -> "Wrong verification code".equals(lastTip()));
+        idleUntil(() -> "验证码错误".equals(lastTip()));
         assertNull(nextStarted());
 
         Intent i = new Intent(forget, ResetPasswordActivity.class).putExtra("phone", "13800000001");

@@ -50,7 +50,7 @@ public class FuelOrderJobsTest {
     @Test
     public void placeAnOrderFromTheHomeTabsGasButton() {
         PlaceOrderActivity order = placeOrder(home("13800000001"));
-        assertEquals("Jiefangbei Station", text(order, R.id.tv_station_name));
+        assertEquals("解放碑加油站", text(order, R.id.tv_station_name));
         assertEquals("92#", text(order, R.id.tv_oil_number));
         assertEquals("川A12345", text(order, R.id.tv_license_plate));
 
@@ -60,8 +60,8 @@ public class FuelOrderJobsTest {
         pick(SelectListActivity.class, R.id.lv_select, 1, order);
         click(order, R.id.rl_gun_number);
         pick(SelectListActivity.class, R.id.lv_select, 1, order);
-        assertEquals("Chaotianmen Station", text(order, R.id.tv_station_name));
-        assertEquals("Gun 5", text(order, R.id.tv_oil_gun_number));
+        assertEquals("朝天门加油站", text(order, R.id.tv_station_name));
+        assertEquals("5号枪", text(order, R.id.tv_oil_gun_number));
         click(order, R.id.btn_commit);
 
         Intent pay = nextStarted();
@@ -70,7 +70,7 @@ public class FuelOrderJobsTest {
         PreOrder stored = PreOrderDBHelper.getInstance().getPreOrder();
         assertEquals("s02-95-5", stored.getGunid());
         assertEquals("川A12345", stored.getLicenseplate());
-        assertEquals("Xinyi Street 2, Yuzhong, Chongqing", stored.getOiladdress());
+        assertEquals("重庆市渝中区信义街2号", stored.getOiladdress());
         // the chosen station's balance is the one payment checks
         assertEquals(200, UserDBHelper.getInstance().getLoginInfo().getBalance());
     }
@@ -188,7 +188,7 @@ public class FuelOrderJobsTest {
         assertFalse(ways.isFinishing());
         list.performItemClick(null, 1, 1);
         returnResult(ways, pay);
-        assertEquals("Alipay", text(pay, R.id.tv_pay_way));
+        assertEquals("支付宝", text(pay, R.id.tv_pay_way));
         assertTrue(pay.findViewById(R.id.rl_select_bill).isShown());
     }
 
@@ -212,7 +212,7 @@ public class FuelOrderJobsTest {
         type(pay, R.id.et_password, "000000");
         confirm(pay);
         idleUntil(() -> !pay.getString(R.string.pay_order_pay_pwd_tips).equals(lastTip()));
-        assertTrue(lastTip().toLowerCase().contains("password"));
+        assertTrue(lastTip().contains("支付密码"));
         assertNull(nextStarted());
 
         click(pay, R.id.rl_money_choice);
@@ -236,7 +236,7 @@ public class FuelOrderJobsTest {
         // coins off: all 50 to pay; the invoice is on for these ways, titled from the member's list
         assertEquals("50", PaySdk.lastOrder.get("total_fee"));
         JsonObject sent = AppService.order(PaySdk.lastOrder.get("out_trade_no"));
-        assertEquals("Chongqing Sample Trading Co.", sent.get("invoiceName").getAsString());
+        assertEquals("重庆样例商贸有限公司", sent.get("invoiceName").getAsString());
 
         choosePayWay(pay, 3);
         confirm(pay);

@@ -59,7 +59,7 @@ public class InteractJobsTest {
         Activity interact = interactTab(startApp(), false);
         NewsActivity news = openNews(interact);
         // newest group at the bottom: 2024-05-18 above 2024-05-22
-        assertTrue(rows(list(news)).matches("(?s).*Double coins.*Price cut tonight.*New partner station.*"));
+        assertTrue(rows(list(news)).matches("(?s).*油金币翻倍.*今晚降价.*江北嘴新增合作加油站.*"));
         list(news).getAdapter().getView(2, null, list(news)).findViewById(R.id.rl_main_news).performClick();
         Intent web = nextStarted();
         assertEquals(StandIn.start() + "/news/n01.html/guest", web.getStringExtra("web_url"));
@@ -68,10 +68,10 @@ public class InteractJobsTest {
         // a newer group is published: the next visit shows it, a pull-down pages the cached rest
         publish("news", group("2024-05-25", "n09", "Station s03 reopens"));
         news = openNews(interact);
-        assertFalse(rows(list(news)).contains("Double coins"));
+        assertFalse(rows(list(news)).contains("油金币翻倍"));
         ((PullRefreshListView) news.findViewById(R.id.lv_pull_refresh)).onRefresh();
         assertEquals(3 + 1, list(news).getAdapter().getCount());
-        assertTrue(rows(list(news)).matches("(?s).*Double coins.*Price cut tonight.*Station s03 reopens.*"));
+        assertTrue(rows(list(news)).matches("(?s).*油金币翻倍.*今晚降价.*Station s03 reopens.*"));
     }
 
     @Test
@@ -80,7 +80,7 @@ public class InteractJobsTest {
         click(openNews(interact), R.id.txt_title_bar);
         serviceDown(() -> {
             NewsActivity news = openNews(interact);
-            assertTrue(rows(list(news)).matches("(?s).*Double coins.*Price cut tonight.*"));
+            assertTrue(rows(list(news)).matches("(?s).*油金币翻倍.*今晚降价.*"));
         });
     }
 
@@ -98,9 +98,9 @@ public class InteractJobsTest {
         sale.addProperty("title", "Lucky Friday");
         publish("sales", sale);
         sales = openSales(interact);
-        assertFalse(rows(sales.findViewById(R.id.lv_content)).contains("Recharge 1000"));
+        assertFalse(rows(sales.findViewById(R.id.lv_content)).contains("充值1000"));
         ((PullRefreshListView) sales.findViewById(R.id.lv_content)).onRefresh();
-        assertTrue(rows(sales.findViewById(R.id.lv_content)).matches("(?s).*Recharge 1000.*Summer fuel festival.*Lucky Friday.*"));
+        assertTrue(rows(sales.findViewById(R.id.lv_content)).matches("(?s).*充值1000.*夏日加油节.*Lucky Friday.*"));
     }
 
     @Test
@@ -140,10 +140,10 @@ public class InteractJobsTest {
         shadowOf(list).performItemClick(0);
         QuestionActivity question = open(QuestionActivity.class, nextStarted());
         ListView options = question.findViewById(R.id.lv_question_naire);
-        assertTrue(shown(question).contains("How often do you fill up?"));
+        assertTrue(shown(question).contains("您多久加一次油？"));
         shadowOf(options).performItemClick(0);
-        assertTrue(shown(question).contains("Which fuel do you use?"));
-        assertEquals("C. 0# diesel", options.getAdapter().getItem(2));
+        assertTrue(shown(question).contains("您加哪种油？"));
+        assertEquals("C. 0#柴油", options.getAdapter().getItem(2));
         shadowOf(options).performItemClick(2);
 
         QuestionnaireSuccessActivity success = opens(QuestionnaireSuccessActivity.class);
@@ -157,7 +157,7 @@ public class InteractJobsTest {
         assertTrue(question.isFinishing());
         returnResult(question, naires);
         assertTrue(rows(naires.findViewById(R.id.lv_question_naire)).matches(
-                "(?s)Fuel habits\n" + naires.getString(R.string.question_alreay_reward) + "\nOur service\n.*"));
+                "(?s)加油习惯\n" + naires.getString(R.string.question_alreay_reward) + "\n我们的服务\n.*"));
     }
 
     @Test
@@ -187,7 +187,7 @@ public class InteractJobsTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("You have answered every questionnaire, thank you",
+        assertEquals("您已答完所有问卷，谢谢",
                 ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
         dialog.findViewById(R.id.btn_confirm).performClick();
         assertTrue(naires.isFinishing());
@@ -222,7 +222,7 @@ public class InteractJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), RecommendActivity.class));
         idleUntil(() -> shown(recommend).contains("138****0001"));
         // m1002 and m1003 came on m1001's invitation; 10 coins for each
-        assertTrue(shown(recommend).matches("(?s).*\n2\n.*138\\*\\*\\*\\*0001.*\n10.*Register with my phone.*"));
+        assertTrue(shown(recommend).matches("(?s).*\n2\n.*138\\*\\*\\*\\*0001.*\n10.*用我的手机号注册.*"));
         click(recommend, R.id.btn_share);
         assertEquals(StandIn.start() + "/member/share/ugold/detail/m1001", OnekeyShare.lastShown.url);
     }

@@ -42,21 +42,21 @@ public class LotteryJobsTest {
         // as RechargeActivity does once the recharge is paid
         SpUpdate.setLottery(true);
         Intent paid = new Intent(RuntimeEnvironment.getApplication(), RechargeSuccessActivity.class)
-                .putStringArrayListExtra("recharge_info", new ArrayList<>(Arrays.asList("500", "Alipay", "0")));
+                .putStringArrayListExtra("recharge_info", new ArrayList<>(Arrays.asList("500", "支付宝", "0")));
         TextView link = open(RechargeSuccessActivity.class, paid).findViewById(R.id.tv_lottery);
         Spanned text = (Spanned) link.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
 
         LotteryActivity lottery = open(LotteryActivity.class, nextStarted());
         idleUntil(() -> lottery.findViewById(R.id.ll_all_content).isShown());
-        assertEquals("Thanks", text(lottery, R.id.tv_item4));
-        assertEquals("2 coins", text(lottery, R.id.tv_item8));
+        assertEquals("谢谢参与", text(lottery, R.id.tv_item4));
+        assertEquals("2油金币", text(lottery, R.id.tv_item8));
         click(lottery, R.id.tv_run_now);
         waitSpin(() -> lottery.findViewById(R.id.tv_result).isShown());
         // the stand-in's next prize: 10 coins, credited there
-        assertTrue(text(lottery, R.id.tv_result).startsWith("You won 10 coins"));
+        assertTrue(text(lottery, R.id.tv_result).startsWith("恭喜您抽中10油金币"));
         GiftBoxActivity gift = open(GiftBoxActivity.class, nextStarted());
-        assertEquals("10 coins", text(gift, R.id.tv_gold_tips));
+        assertEquals("10油金币", text(gift, R.id.tv_gold_tips));
         assertEquals("share_register", gift.getIntent().getStringExtra("share_type"));
         assertEquals(130, AppService.member("m1001").get("uGoldNum").getAsLong());
 
@@ -73,12 +73,12 @@ public class LotteryJobsTest {
         LotteryPrivilegeActivity wheel = open(LotteryPrivilegeActivity.class, nextStarted());
         ListView winners = wheel.findViewById(R.id.lv_luck_names);
         assertEquals("2", text(wheel, R.id.tv_luck_times));
-        assertEquals("100 coins", text(wheel, R.id.tv_item7));
+        assertEquals("100油金币", text(wheel, R.id.tv_item7));
         assertEquals(3, winners.getAdapter().getCount());
 
         click(wheel, R.id.tv_run_now);
         waitSpin(() -> "1".equals(text(wheel, R.id.tv_luck_times)));
-        assertEquals("10 coins", open(GiftBoxActivity.class, nextStarted()).getIntent().getStringExtra("gift_content"));
+        assertEquals("10油金币", open(GiftBoxActivity.class, nextStarted()).getIntent().getStringExtra("gift_content"));
         // the member's own win heads the winners
         assertEquals(4, winners.getAdapter().getCount());
         assertEquals("13800000001", text(winners.getAdapter().getView(0, null, winners), R.id.tv_phone));

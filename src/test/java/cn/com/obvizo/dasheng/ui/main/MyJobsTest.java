@@ -63,7 +63,7 @@ public class MyJobsTest {
         AppService.member("m1001").addProperty("uGoldNum", 135);
         click(main, R.id.btn_mine);
         idleUntil(() -> screen(my).contains("135"));
-        assertTrue(screen(my).contains("Li Ming\n13800000001\n¥1020.00"));
+        assertTrue(screen(my).contains("李明\n13800000001\n¥1020.00"));
         idleUntil(() -> bitmap(my, R.id.my_user_image) != DefaulImageUtil.getDefaultAvatarImage());
 
         int[] entries = {R.id.my_user, R.id.ll_balance, R.id.ll_gold, R.id.wallet_layout, R.id.recode_layout,
@@ -313,19 +313,19 @@ public class MyJobsTest {
 
     @Test
     public void theAreaPickerStartsFromTheAskingScreensAreaAndABackWithoutAPickKeepsIt() {
-        invoices().get(0).getAsJsonObject().addProperty("consigneeArea", "Jiangbei");
+        invoices().get(0).getAsJsonObject().addProperty("consigneeArea", "江北区");
         MyPersonalMessageActivity me = personal("13800000001");
         click(me, R.id.rl_city);
-        assertEquals("Yuzhong", text(open(GenaralSelectProvince.class, nextStarted()), R.id.tv_area));
+        assertEquals("渝中区", text(open(GenaralSelectProvince.class, nextStarted()), R.id.tv_area));
 
         MyPersonalMessageBillListChangeBill form = invoiceForm(me, 1);
         click(form, R.id.rl_area);
         ctrl(form).pause().stop();
         GenaralSelectProvince picker = open(GenaralSelectProvince.class, nextStarted());
-        assertEquals("Jiangbei", text(picker, R.id.tv_area));
+        assertEquals("江北区", text(picker, R.id.tv_area));
         click(picker, R.id.btn_back);
         ctrl(form).restart().resume();
-        assertEquals("Chongqing Chongqing Jiangbei", text(form, R.id.tv_choice_address));
+        assertEquals("重庆市 重庆市 江北区", text(form, R.id.tv_choice_address));
     }
 
     @Test
@@ -334,7 +334,7 @@ public class MyJobsTest {
         AppService.data().getAsJsonArray("members").remove(0);
         click(me, R.id.rl_bill);
         open(MyPersonalMessageBill.class, nextStarted());
-        idleUntil(() -> lastTip() != null && lastTip().contains("session"));
+        idleUntil(() -> lastTip() != null && lastTip().contains("登录已过期"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

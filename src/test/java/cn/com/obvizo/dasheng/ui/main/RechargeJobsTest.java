@@ -57,11 +57,11 @@ public class RechargeJobsTest {
         assertTrue(screen(recharge).contains("50\n100\n200\n300\n800\n1000"));
         click(recharge, R.id.recharge_money_5);
         assertEquals("800", text(recharge, R.id.tv_recharge_money_));
-        assertEquals("Jiefangbei Station", text(recharge, R.id.tv_gas_choose));
+        assertEquals("解放碑加油站", text(recharge, R.id.tv_gas_choose));
         click(recharge, R.id.rl_gas_choose);
         pick(StationListActivity.class, R.id.lv_station, 1, recharge);
-        assertEquals("Chaotianmen Station", text(recharge, R.id.tv_gas_choose));
-        assertEquals("Alipay", text(recharge, R.id.tv_pay_way));
+        assertEquals("朝天门加油站", text(recharge, R.id.tv_gas_choose));
+        assertEquals("支付宝", text(recharge, R.id.tv_pay_way));
         long balance = UserDBHelper.getInstance().getLoginInfo().getBalance();
         long coins = UserDBHelper.getInstance().getLoginInfo().getuGoldNum();
 
@@ -70,13 +70,13 @@ public class RechargeJobsTest {
         JsonObject order = newRecharge();
         assertEquals(800, order.get("money").getAsLong());
         assertEquals("s02", order.get("stationId").getAsString());
-        assertEquals("Chongqing Sample Trading Co.", order.get("invoiceName").getAsString());
+        assertEquals("重庆样例商贸有限公司", order.get("invoiceName").getAsString());
         // the pay service's notice reaches the server before the app asks
         AppService.markPaid(order.get("tradeNo").getAsString());
 
         RechargeSuccessActivity success = open(RechargeSuccessActivity.class, started());
         assertTrue(screen(success).contains("¥800\n"));
-        assertTrue(screen(success).contains("Alipay"));
+        assertTrue(screen(success).contains("支付宝"));
         LoginInfo after = UserDBHelper.getInstance().getLoginInfo();
         assertEquals(balance + 800, after.getBalance());
         assertEquals(coins + 8, after.getuGoldNum());

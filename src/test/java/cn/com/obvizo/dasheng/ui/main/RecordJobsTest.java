@@ -134,13 +134,13 @@ public class RecordJobsTest {
         drag(pull, 300, 50);
         idleUntil(() -> list.getCount() == 21);
 
-        order("recharge", "m1001", 3).addProperty("stationName", "Hongyadong Station");
+        order("recharge", "m1001", 3).addProperty("stationName", "洪崖洞加油站");
         list.setSelection(0);
         pass(100);
         drag(pull, 50, 300);
         idleUntil(() -> list.getCount() == 20);
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("Hongyadong Station", ((TextView) first.findViewById(R.id.tv_gas_name)).getText().toString());
+        assertEquals("洪崖洞加油站", ((TextView) first.findViewById(R.id.tv_gas_name)).getText().toString());
 
         // a further page that fails is asked for again by the next pull-up
         JsonArray orders = AppService.data().getAsJsonArray("orders");
@@ -189,7 +189,7 @@ public class RecordJobsTest {
     /** Adds a paid order of the member at the stand-in, newest of all. */
     private static com.google.gson.JsonObject order(String kind, String member, int payType) {
         com.google.gson.JsonObject o = JsonParser.parseString(String.format(
-                "{tradeNo:'T%s',kind:'%s',memberid:'%s',stationName:'Jiefangbei Station',money:100,ugoldNum:0,"
+                "{tradeNo:'T%s',kind:'%s',memberid:'%s',stationName:'解放碑加油站',money:100,ugoldNum:0,"
                         + "cash:100,payType:'%d',paid:true,createdTime:'2024-06-01 10:00:00'}",
                 SystemClock.uptimeMillis(), kind, member, payType)).getAsJsonObject();
         AppService.data().getAsJsonArray("orders").add(o);

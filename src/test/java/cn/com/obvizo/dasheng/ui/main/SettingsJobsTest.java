@@ -150,7 +150,7 @@ public class SettingsJobsTest {
         type(change, R.id.et_old_password, "wrong1");
         type(change, R.id.et_new_password, "new456");
         type(change, R.id.et_confirm_password, "new456");
-        assertEquals("The current password is wrong", tipAfter(change, R.id.tv_keep));
+        assertEquals("当前密码错误", tipAfter(change, R.id.tv_keep));
         assertEquals("abc123", member("loginpass"));
         assertNull(nextStarted());
     }
@@ -188,7 +188,7 @@ public class SettingsJobsTest {
         MySettingChangePayPasswrodStepOne one = open(MySettingChangePayPasswrodStepOne.class, nextStarted());
         assertEquals(text(one, "password_cannot_null_"), tipAfter(one, R.id.btn_next));
         type(one, R.id.et_password, "000000");
-        assertEquals("Wrong pay password, 2 tries left", tipAfter(one, R.id.btn_next));
+        assertEquals("支付密码错误，还可以输入2次", tipAfter(one, R.id.btn_next));
         type(one, R.id.et_password, "123456");
         click(one, R.id.btn_next);
         MySettingChangePayPasswordStepTwo two = open(MySettingChangePayPasswordStepTwo.class, started());
@@ -277,7 +277,7 @@ public class SettingsJobsTest {
             assertEquals(text(perfect, c[3]), tipAfter(perfect, R.id.btn_commit));
         }
         type(perfect, R.id.et_free_money, "200");
-        assertEquals("Your pay password is already set", tipAfter(perfect, R.id.btn_commit));
+        assertEquals("您已设置过支付密码", tipAfter(perfect, R.id.btn_commit));
         assertEquals("123456", member("paypwd"));
     }
 
@@ -339,7 +339,7 @@ public class SettingsJobsTest {
         type(finish, R.id.et_confirm_password, "778890");
         assertEquals(text(finish, "two_times_input_not_same_"), tipAfter(finish, R.id.btn_commit));
         type(finish, R.id.et_confirm_password, "778899");
-        assertEquals("The document number does not match your account", tipAfter(finish, R.id.btn_commit));
+        assertEquals("证件号码与您的账户不符", tipAfter(finish, R.id.btn_commit));
         assertEquals("123456", member("paypwd"));
     }
 
@@ -374,7 +374,7 @@ public class SettingsJobsTest {
         type(little, R.id.et_money, "80");
         assertEquals(text(little, "please_input_pay_password"), tipAfter(little, R.id.btn_commit));
         type(little, R.id.et_password, "000000");
-        assertEquals("Wrong pay password, 2 tries left", tipAfter(little, R.id.btn_commit));
+        assertEquals("支付密码错误，还可以输入2次", tipAfter(little, R.id.btn_commit));
         assertEquals("100", member("money"));
 
         click(little, R.id.iv_slider);

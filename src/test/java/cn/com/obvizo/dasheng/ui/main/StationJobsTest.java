@@ -58,11 +58,11 @@ public class StationJobsTest {
         BaiduMap map = map(near);
         assertEquals(10, map.getMarkers().size());
         assertEquals("6.95", price(map.getMarkers().get(0)));
-        assertTrue(screen(near).contains("Jiefangbei Station"));
+        assertTrue(screen(near).contains("解放碑加油站"));
 
         Marker third = map.getMarkers().get(2);
         map.clickMarker(third);
-        assertTrue(screen(near).contains("Hongyadong Station"));
+        assertTrue(screen(near).contains("洪崖洞加油站"));
         assertEquals(29.572, map.getMapStatus().target.latitude, 1e-9);
 
         click(near, R.id.rl_navigation);
@@ -96,7 +96,7 @@ public class StationJobsTest {
 
         // the stand-in map reports a drag as a status change; the reload keeps the company
         map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(29.594, 106.570)));
-        idleUntil(() -> screen(near).contains("Guanyinqiao Station"));
+        idleUntil(() -> screen(near).contains("观音桥加油站"));
         assertEquals(3, map.getMarkers().size());
 
         click(near, R.id.rl_zoom_plus);
@@ -106,7 +106,7 @@ public class StationJobsTest {
         assertEquals(12f, map.getMapStatus().zoom, 0f);
 
         click(near, R.id.btn_location);
-        idleUntil(() -> screen(near).contains("Jiefangbei Station"));
+        idleUntil(() -> screen(near).contains("解放碑加油站"));
         assertEquals(29.563, map.getMapStatus().target.latitude, 1e-9);
     }
 
@@ -130,11 +130,11 @@ public class StationJobsTest {
 
         rows.getFootView().performClick();
         idleUntil(() -> rows.getAdapter().getCount() - 1 == 12);
-        assertEquals("Longtousi Station", stationAt(rows, 11));
+        assertEquals("龙头寺加油站", stationAt(rows, 11));
 
         rows.performItemClick(null, 1, 1);
         GasStationDetailsActivity details = open(GasStationDetailsActivity.class, nextStarted());
-        idleUntil(() -> screen(details).contains("Chaotianmen Station"));
+        idleUntil(() -> screen(details).contains("朝天门加油站"));
         click(details, R.id.btn_map); // back to the map: the details close, and the list with them
         returnResult(details, list);
         assertTrue(list.isFinishing());
@@ -165,19 +165,19 @@ public class StationJobsTest {
         NearActivity near = mapTab();
         click(near, R.id.btn_map_search);
         SearchActivity search = open(SearchActivity.class, nextStarted());
-        type(search, R.id.et_keyword_input, "men");
+        type(search, R.id.et_keyword_input, "天门");
         click(search, R.id.btn_search_keyword);
         idleUntil(search::isFinishing);
         returnResult(search, near);
         assertEquals(1, map(near).getMarkers().size());
-        assertTrue(screen(near).contains("Chaotianmen Station"));
+        assertTrue(screen(near).contains("朝天门加油站"));
 
         click(near, R.id.btn_map_search);
         SearchActivity again = open(SearchActivity.class, nextStarted());
         ListView history = again.findViewById(R.id.lv_history_search);
         again.findViewById(R.id.et_keyword_input).requestFocus();
         assertEquals(View.VISIBLE, history.getVisibility());
-        assertEquals("men", history.getAdapter().getItem(0));
+        assertEquals("天门", history.getAdapter().getItem(0));
         history.performItemClick(null, 1, 1); // the last row clears the history
         assertEquals(0, history.getAdapter().getCount());
     }
@@ -203,7 +203,7 @@ public class StationJobsTest {
         results.performItemClick(null, 1, 1);
         returnResult(search, near);
         assertEquals(1, map(near).getMarkers().size());
-        assertTrue(screen(near).contains("Chaotianmen Station"));
+        assertTrue(screen(near).contains("朝天门加油站"));
     }
 
     @Test
@@ -212,7 +212,7 @@ public class StationJobsTest {
         click(near, R.id.rl_station_content);
         GasStationDetailsActivity details = open(GasStationDetailsActivity.class, nextStarted());
         idleUntil(() -> screen(details).contains("7.40"));
-        assertEquals("Jiefangbei Station", text(details, R.id.tv_station_name));
+        assertEquals("解放碑加油站", text(details, R.id.tv_station_name));
         assertEquals("531m", text(details, R.id.tv_distance));
         assertEquals("128", text(details, R.id.tv_comment_num));
         assertEquals("92#", text(details, R.id.tv_93));
@@ -238,16 +238,16 @@ public class StationJobsTest {
 
         click(home, R.id.btn_gas);
         PlaceOrderActivity order = open(PlaceOrderActivity.class, nextStarted());
-        idleUntil(() -> screen(order).contains("Jiefangbei Station"));
+        idleUntil(() -> screen(order).contains("解放碑加油站"));
         click(order, R.id.rl_current_station);
         StationListActivity picker = open(StationListActivity.class, nextStarted());
         ((ListView) picker.findViewById(R.id.lv_station)).performItemClick(null, 1, 1);
         returnResult(picker, order);
-        assertEquals("Chaotianmen Station", text(order, R.id.tv_station_name));
+        assertEquals("朝天门加油站", text(order, R.id.tv_station_name));
 
         click(home, R.id.btn_charge);
         RechargeActivity recharge = open(RechargeActivity.class, nextStarted());
-        idleUntil(() -> screen(recharge).contains("Jiefangbei Station"));
+        idleUntil(() -> screen(recharge).contains("解放碑加油站"));
         click(recharge, R.id.rl_gas_choose);
         StationListActivity second = open(StationListActivity.class, nextStarted());
         click(second, R.id.txt_title_bar); // backing out keeps the station
@@ -257,7 +257,7 @@ public class StationJobsTest {
         StationListActivity third = open(StationListActivity.class, nextStarted());
         ((ListView) third.findViewById(R.id.lv_station)).performItemClick(null, 3, 3);
         returnResult(third, recharge);
-        assertEquals("Jiangbeizui Station", text(recharge, R.id.tv_gas_choose));
+        assertEquals("江北嘴加油站", text(recharge, R.id.tv_gas_choose));
     }
 
     /** Starts the app, opens the map tab and waits for the stations around the user. */

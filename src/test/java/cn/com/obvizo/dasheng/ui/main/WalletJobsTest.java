@@ -42,8 +42,8 @@ public class WalletJobsTest {
         assertTrue(screen(wallet).contains("¥1020.00\n"));
         click(wallet, R.id.rl_balance);
         MyWalletBalance balance = open(MyWalletBalance.class, nextStarted());
-        idleUntil(() -> screen(balance).contains("Chaotianmen Station\n¥200.00"));
-        assertTrue(screen(balance).contains("¥1020.00\nJiefangbei Station\n¥820.00"));
+        idleUntil(() -> screen(balance).contains("朝天门加油站\n¥200.00"));
+        assertTrue(screen(balance).contains("¥1020.00\n解放碑加油站\n¥820.00"));
         click(balance, R.id.btn_charge);
         assertEquals(RechargeActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(balance, R.id.btn_refule);
@@ -59,7 +59,7 @@ public class WalletJobsTest {
         // the fuel payment at s01: 1000 before it, 820 after, with its remark
         assertTrue(screen(one).contains("¥180.00\n"));
         assertEquals("¥820", text(one, R.id.tv_user_balance));
-        assertEquals("Fuel at Jiefangbei Station", text(one, R.id.tv_fast_pay));
+        assertEquals("在解放碑加油站加油", text(one, R.id.tv_fast_pay));
     }
 
     @Test
@@ -140,7 +140,7 @@ public class WalletJobsTest {
         assertFalse(confirm.isShowing());
         click(give, R.id.btn_commit);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        idleUntil(() -> lastTip().startsWith("Wrong pay password"));
+        idleUntil(() -> lastTip().startsWith("支付密码错误"));
         assertNull(nextStarted());
         assertEquals(120, AppService.member("m1001").get("uGoldNum").getAsLong());
         assertEquals(15, AppService.member("m1002").get("uGoldNum").getAsLong());
