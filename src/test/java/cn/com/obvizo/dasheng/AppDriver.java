@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -14,7 +17,9 @@ import cn.com.obvizo.dasheng.db.PreOrderDBHelper;
 import cn.com.obvizo.dasheng.task.TaskManager;
 import cn.com.obvizo.dasheng.db.UserDBHelper;
 import cn.com.obvizo.dasheng.ui.SplashActivity;
+import cn.com.obvizo.dasheng.ui.main.LoginActivity;
 import cn.com.obvizo.dasheng.ui.main.MainActivity;
+import cn.com.obvizo.dasheng.ui.main.MyActivity;
 import cn.com.obvizo.dasheng.ui.view.TipsToast;
 import cn.com.obvizo.dasheng.utils.CheckVersionUtil;
 import cn.com.obvizo.dasheng.utils.LocationManageUtil;
@@ -30,6 +35,7 @@ import com.yj.www.frameworks.network.RequestManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -154,9 +160,58 @@ public final class AppDriver {
         return open(MainActivity.class, nextStarted());
     }
 
+    /** Starts the app and logs the member in (password abc123) from the home tab's login screen. */
+    public static MainActivity startLoggedIn(String phone) {
+        MainActivity main = startApp();
+        logInFromHome(main, nextStarted(), phone);
+        return main;
+    }
+
+    /**
+     * Logs the member in (password abc123) on the login screen the home tab asked for and hands
+     * the result back to the home tab.
+     */
+    public static void logInFromHome(MainActivity main, Intent loginScreen, String phone) {
+        LoginActivity login = open(LoginActivity.class, loginScreen);
+        logIn(login, phone, "abc123");
+        idleUntil(login::isFinishing);
+        returnResult(login, tab(main, 0));
+    }
+
+    /** Types the phone and password into the login screen and taps log in. */
+    public static void logIn(LoginActivity login, String phone, String password) {
+        type(login, R.id.login_account, phone);
+        type(login, R.id.login_pwd, password);
+        click(login, R.id.login_btn);
+    }
+
+    /** A tab's activity of the main screen: 0 home, 1 near, 2 interact, 3 my. */
+    public static Activity tab(MainActivity main, int index) {
+        return main.getLocalActivityManager().getActivity(String.valueOf(index));
+    }
+
+    /**
+     * Opens the my tab once the start has loaded; the screens the start opened on its own are
+     * passed over (none is driven).
+     */
+    public static MyActivity myTab(MainActivity main) {
+        click(main, R.id.btn_mine);
+        settle();
+        while (nextStarted() != null) {
+            // passed over
+        }
+        return (MyActivity) tab(main, 3);
+    }
+
     /** The intent of the screen the app started last, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the next screen the app starts and returns its intent. */
+    public static Intent started() {
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return nextStarted();
     }
 
     /** Opens the screen an intent names, as the system would for the app, and lets it load. */
@@ -211,6 +266,40 @@ public final class AppDriver {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
+    /** The text of a view of a screen by id. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view inside a row or other view by id. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A string of the app. */
+    public static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Taps the link part of a text view. */
+    public static void clickLink(Activity screen, int id) {
+        TextView view = (TextView) screen.findViewById(id);
+        ((Spanned) view.getText()).getSpans(0, view.length(), ClickableSpan.class)[0].onClick(view);
+    }
+
+    /** Taps the screen's commit button and the OK of the dialog it brings up. */
+    public static void confirm(Activity screen) {
+        click(screen, R.id.btn_commit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+    }
+
+    /** Opens the list screen the caller started, taps a row and hands the choice back. */
+    public static void pick(Class<? extends Activity> screen, int listId, int row, Activity caller) {
+        Activity list = open(screen, nextStarted());
+        ((ListView) list.findViewById(listId)).performItemClick(null, row, row);
+        returnResult(list, caller);
+    }
+
     /** The message of the last tip (TipsToast) or toast shown. */
     public static String lastTip() {
         Toast toast = ShadowToast.getLatestToast();
@@ -222,6 +311,14 @@ public final class AppDriver {
             return ((TextView) view.findViewById(R.id.tips_msg)).getText().toString();
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Clicks a view and returns the tip it brings up. */
+    public static String tipAfter(Activity screen, int id) {
+        ShadowToast.reset();
+        click(screen, id);
+        idleUntil(() -> lastTip() != null);
+        return lastTip();
     }
 
     /** The screen's visible texts, one per line. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import cn.com.obvizo.dasheng.ui.main.LoginActivity;
 import cn.com.obvizo.dasheng.ui.main.MainActivity;
-import cn.com.syratia.jiahaoyou.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +31,7 @@ public class AppStart {
     @Test
     public void member() {
         reset();
-        MainActivity main = startApp();
-        Activity home = main.getLocalActivityManager().getActivity("0");
-        LoginActivity login = open(LoginActivity.class, nextStarted());
-        type(login, R.id.login_account, "13800000001");
-        type(login, R.id.login_pwd, "abc123");
-        click(login, R.id.login_btn);
-        idleUntil(login::isFinishing);
-        returnResult(login, home);
+        MainActivity main = startLoggedIn("13800000001");
         idleUntil(() -> screen(main).contains("1020.00"));
         print(main);
     }

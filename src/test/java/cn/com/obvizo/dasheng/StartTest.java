@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import cn.com.obvizo.dasheng.ui.main.HomeActivity;
 import cn.com.obvizo.dasheng.ui.main.InteractActivity;
-import cn.com.obvizo.dasheng.ui.main.LoginActivity;
 import cn.com.obvizo.dasheng.ui.main.MainActivity;
 import cn.com.obvizo.dasheng.ui.main.MyActivity;
 import cn.com.obvizo.dasheng.ui.main.NearActivity;
@@ -42,14 +41,7 @@ public class StartTest {
 
     @Test
     public void homeTabShowsTheLoggedInMembersDataFromTheServer() {
-        MainActivity main = startApp();
-        Activity home = main.getLocalActivityManager().getActivity("0");
-        LoginActivity login = open(LoginActivity.class, nextStarted());
-        type(login, R.id.login_account, "13800000001");
-        type(login, R.id.login_pwd, "abc123");
-        click(login, R.id.login_btn);
-        idleUntil(login::isFinishing);
-        returnResult(login, home);
+        Activity home = tab(startLoggedIn("13800000001"), 0);
         // the member's two station accounts (820 + 200) and coins, as the stand-in holds them
         idleUntil(() -> screen(home).contains("1020.00"));
         assertTrue(screen(home).contains("120"));

@@ -11,7 +11,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -23,7 +22,6 @@ import java.nio.charset.StandardCharsets;
 import standin.PayGateway;
 
 import static cn.com.obvizo.dasheng.AppDriver.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the payment plug-in's job tests: the pay gateway stand-in (seed user m1001 with two
@@ -69,8 +67,7 @@ public abstract class PluginDriver {
 
     /** Waits for the next screen the plug-in starts and opens it. */
     protected static <T extends Activity> T next(Class<T> expected) {
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return open(expected, nextStarted());
+        return open(expected, started());
     }
 
     /** The last SMS code the gateway sent to the mobile. */

@@ -130,7 +130,7 @@ public class PushJobsTest {
 
     private static InteractActivity interactTab(MainActivity main) {
         click(main, R.id.btn_interact);
-        return (InteractActivity) main.getLocalActivityManager().getActivity("2");
+        return (InteractActivity) tab(main, 2);
     }
 
     /** Broadcasts a notification as the push service would, with the app's extra {k, v}. */

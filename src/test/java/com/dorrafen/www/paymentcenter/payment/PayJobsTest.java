@@ -26,9 +26,6 @@ import standin.AppService;
 import standin.PayGateway;
 
 import static cn.com.obvizo.dasheng.AppDriver.*;
-import static cn.com.obvizo.dasheng.ui.main.FuelOrderJobsTest.home;
-import static cn.com.obvizo.dasheng.ui.main.FuelOrderJobsTest.pick;
-import static cn.com.obvizo.dasheng.ui.main.RechargeJobsTest.confirm;
 import static cn.com.obvizo.dasheng.ui.main.RechargeJobsTest.recharge;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +62,7 @@ public class PayJobsTest extends PluginDriver {
 
     @Test
     public void payARechargeWithAChosenCardAndTheSmsCodeEndsUnpaid() {
-        RechargeActivity recharge = recharge(home("13800000001"));
+        RechargeActivity recharge = recharge(tab(startLoggedIn("13800000001"), 0));
         click(recharge, cn.com.syratia.jiahaoyou.R.id.recharge_money_2);
         click(recharge, cn.com.syratia.jiahaoyou.R.id.tv_pay_way);
         pick(SelectPayWayActivity.class, cn.com.syratia.jiahaoyou.R.id.lv_select, 2, recharge);

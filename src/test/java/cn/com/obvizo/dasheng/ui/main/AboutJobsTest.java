@@ -1,6 +1,5 @@
 package cn.com.obvizo.dasheng.ui.main;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -40,21 +39,7 @@ public class AboutJobsTest {
 
     /** From the start: logs the member in, opens the my tab, then its about screen. */
     private MyAboutActivity about() {
-        MainActivity main = startApp();
-        Activity home = main.getLocalActivityManager().getActivity("0");
-        LoginActivity login = open(LoginActivity.class, nextStarted());
-        type(login, R.id.login_account, "13800000001");
-        type(login, R.id.login_pwd, "abc123");
-        click(login, R.id.login_btn);
-        idleUntil(login::isFinishing);
-        returnResult(login, home);
-        click(main, R.id.btn_mine);
-        Activity my = main.getLocalActivityManager().getActivity("3");
-        idleUntil(() -> true);
-        while (nextStarted() != null) {
-            // screens the start opened on its own (none is driven here)
-        }
-        click(my, R.id.about_layout);
+        click(myTab(startLoggedIn("13800000001")), R.id.about_layout);
         return open(MyAboutActivity.class, nextStarted());
     }
 

@@ -3,8 +3,6 @@ package cn.com.obvizo.dasheng.ui.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.InputType;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import cn.com.obvizo.dasheng.db.UserDBHelper;
@@ -15,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -40,7 +37,7 @@ public class AccountJobsTest {
     @Test
     public void logInFromTheHomeTab() {
         LoginActivity login = loginAtStart();
-        logIn(login, "abc123");
+        logIn(login, "13800000001", "abc123");
         idleUntil(login::isFinishing);
         assertEquals("login_normal", shadowOf(login).getResultIntent().getStringExtra("login_type"));
         assertEquals("m1001", UserDBHelper.getInstance().getLoginInfo().getMemberid());
@@ -56,14 +53,14 @@ public class AccountJobsTest {
     @Test
     public void loginRefusesEmptyFieldsBadPhoneShortPasswordBeforeAskingAndShowsTheServersReason() {
         LoginActivity login = loginAtStart();
-        assertEquals(s(R.string.login_account_empty), tipAfter(login, R.id.login_btn));
+        assertEquals(str(R.string.login_account_empty), tipAfter(login, R.id.login_btn));
         type(login, R.id.login_account, "1380000000");
-        assertEquals(s(R.string.login_phone_format_error), tipAfter(login, R.id.login_btn));
+        assertEquals(str(R.string.login_phone_format_error), tipAfter(login, R.id.login_btn));
         type(login, R.id.login_account, "13800000001");
-        assertEquals(s(R.string.login_pwd_empty), tipAfter(login, R.id.login_btn));
+        assertEquals(str(R.string.login_pwd_empty), tipAfter(login, R.id.login_btn));
         type(login, R.id.login_pwd, "abc12");
-        assertEquals(s(R.string.register_pwd_length_tips), tipAfter(login, R.id.login_btn));
-        logIn(login, "abc124");
+        assertEquals(str(R.string.register_pwd_length_tips), tipAfter(login, R.id.login_btn));
+        logIn(login, "13800000001", "abc124");
         idleUntil(() -> "密码错误".equals(lastTip()));
         assertFalse(login.isFinishing());
         assertNull(UserDBHelper.getInstance().getLoginInfo());
@@ -99,7 +96,7 @@ public class AccountJobsTest {
         TextView resend = (TextView) reg.findViewById(R.id.btn_get_valicode);
         assertTrue(resend.getText().toString().matches("(60|59|58)\\D.*"));
         pass(61000);
-        assertEquals(s(R.string.register_valicode_resend), resend.getText().toString());
+        assertEquals(str(R.string.register_valicode_resend), resend.getText().toString());
         assertTrue(resend.isClickable());
         // the gift box with the register coins opens over the success screen
         GiftBoxActivity box = open(GiftBoxActivity.class, nextStarted());
@@ -124,20 +121,20 @@ public class AccountJobsTest {
     public void registerRefusesBadPhoneShortOrUnequalPasswordsNoAgreementAndAWrongCode() {
         RegisterActivity reg = openRegister(loginAtStart());
         type(reg, R.id.et_phone_number, "1390000000");
-        assertEquals(s(R.string.register_phone_tips), tipAfter(reg, R.id.btn_get_valicode));
+        assertEquals(str(R.string.register_phone_tips), tipAfter(reg, R.id.btn_get_valicode));
         type(reg, R.id.et_phone_number, "13900000009");
         click(reg, R.id.btn_get_valicode);
         idleUntil(() -> AppService.data().getAsJsonObject("codes").has("13900000009"));
         type(reg, R.id.et_valicode, wrongCode("13900000009"));
         type(reg, R.id.et_password, "pass9");
         type(reg, R.id.et_pwd_confirm, "pass9");
-        assertEquals(s(R.string.register_pwd_length_tips), tipAfter(reg, R.id.btn_register));
+        assertEquals(str(R.string.register_pwd_length_tips), tipAfter(reg, R.id.btn_register));
         type(reg, R.id.et_password, "pass99");
         type(reg, R.id.et_pwd_confirm, "pass98");
-        assertEquals(s(R.string.register_confirm_pwd_tips), tipAfter(reg, R.id.btn_register));
+        assertEquals(str(R.string.register_confirm_pwd_tips), tipAfter(reg, R.id.btn_register));
         type(reg, R.id.et_pwd_confirm, "pass99");
         click(reg, R.id.iv_protocal);
-        assertEquals(s(R.string.register_protocal_unagree_tips), tipAfter(reg, R.id.btn_register));
+        assertEquals(str(R.string.register_protocal_unagree_tips), tipAfter(reg, R.id.btn_register));
         click(reg, R.id.iv_protocal);
         click(reg, R.id.btn_register);
         idleUntil(() -> "验证码错误".equals(lastTip()));
@@ -151,21 +148,19 @@ public class AccountJobsTest {
         ForgetPasswordActivity forget = openForget(login);
         type(forget, R.id.et_valicode, code("13800000001"));
         click(forget, R.id.btn_commit_phone);
-        idleUntil(() -> shadowOf(forget).peekNextStartedActivity() != null);
-        ResetPasswordActivity reset = open(ResetPasswordActivity.class, nextStarted());
+        ResetPasswordActivity reset = open(ResetPasswordActivity.class, started());
         type(reset, R.id.et_new_password, "newpw1");
         type(reset, R.id.et_confirm_password, "newpw1");
         click(reset, R.id.btn_commit_pwd);
-        idleUntil(() -> shadowOf(reset).peekNextStartedActivity() != null);
-        ResetPwdSuccessActivity done = open(ResetPwdSuccessActivity.class, nextStarted());
+        ResetPwdSuccessActivity done = open(ResetPwdSuccessActivity.class, started());
         click(done, R.id.btn_gas);
         returnResult(done, reset);
         returnResult(reset, forget);
         assertTrue(forget.isFinishing());
 
-        logIn(login, "abc123");
+        logIn(login, "13800000001", "abc123");
         idleUntil(() -> "密码错误".equals(lastTip()));
-        logIn(login, "newpw1");
+        logIn(login, "13800000001", "newpw1");
         idleUntil(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
@@ -174,7 +169,7 @@ public class AccountJobsTest {
     public void forgottenPasswordRefusesAShortOrWrongCodeAndShortOrUnequalPasswords() {
         ForgetPasswordActivity forget = openForget(loginAtStart());
         type(forget, R.id.et_valicode, "12345");
-        assertEquals(s(R.string.register_valicode_length_tips), tipAfter(forget, R.id.btn_commit_phone));
+        assertEquals(str(R.string.register_valicode_length_tips), tipAfter(forget, R.id.btn_commit_phone));
         type(forget, R.id.et_valicode, wrongCode("13800000001"));
         click(forget, R.id.btn_commit_phone);
         idleUntil(() -> "验证码错误".equals(lastTip()));
@@ -184,23 +179,19 @@ public class AccountJobsTest {
         ResetPasswordActivity reset = open(ResetPasswordActivity.class, i);
         type(reset, R.id.et_new_password, "newpw");
         type(reset, R.id.et_confirm_password, "newpw");
-        assertEquals(s(R.string.forget_pwd_length_tips), tipAfter(reset, R.id.btn_commit_pwd));
+        assertEquals(str(R.string.forget_pwd_length_tips), tipAfter(reset, R.id.btn_commit_pwd));
         type(reset, R.id.et_new_password, "newpw1");
-        assertEquals(s(R.string.forget_pwd_confirm_tips), tipAfter(reset, R.id.btn_commit_pwd));
+        assertEquals(str(R.string.forget_pwd_confirm_tips), tipAfter(reset, R.id.btn_commit_pwd));
     }
 
     @Test
     public void anExpiredSessionOpensTheLoginScreenWhereANewMemberCanRegister() {
-        LoginActivity login = loginAtStart();
-        logIn(login, "abc123");
-        idleUntil(login::isFinishing);
-        returnResult(login, home);
+        home = (HomeActivity) tab(startLoggedIn("13800000001"), 0);
         // the server no longer knows the member: its calls answer 103
         AppService.data().getAsJsonArray("members").remove(AppService.member("m1001"));
         click(home, R.id.btn_gas);
-        PlaceOrderActivity order = open(PlaceOrderActivity.class, nextStarted());
-        idleUntil(() -> shadowOf(order).peekNextStartedActivity() != null);
-        LoginActivity relogin = open(LoginActivity.class, nextStarted());
+        open(PlaceOrderActivity.class, nextStarted());
+        LoginActivity relogin = open(LoginActivity.class, started());
         // the stale login gives way to the new member's
         RegisterSuccessActivity success = register(openRegister(relogin), "13900000009");
         assertTrue(screen(success).contains(AppService.member("13900000009").get("vipno").getAsString()));
@@ -209,14 +200,8 @@ public class AccountJobsTest {
     /** Starts the app; with no stored login the home tab opens the login screen. */
     private LoginActivity loginAtStart() {
         MainActivity main = startApp();
-        home = (HomeActivity) main.getLocalActivityManager().getActivity("0");
+        home = (HomeActivity) tab(main, 0);
         return open(LoginActivity.class, nextStarted());
-    }
-
-    private static void logIn(LoginActivity login, String pwd) {
-        type(login, R.id.login_account, "13800000001");
-        type(login, R.id.login_pwd, pwd);
-        click(login, R.id.login_btn);
     }
 
     private static RegisterActivity openRegister(LoginActivity login) {
@@ -233,8 +218,7 @@ public class AccountJobsTest {
         type(reg, R.id.et_password, "pass99");
         type(reg, R.id.et_pwd_confirm, "pass99");
         click(reg, R.id.btn_register);
-        idleUntil(() -> shadowOf(reg).peekNextStartedActivity() != null);
-        return open(RegisterSuccessActivity.class, nextStarted());
+        return open(RegisterSuccessActivity.class, started());
     }
 
     /** Opens the forgotten-password screen and asks for a code for the first member. */
@@ -247,18 +231,6 @@ public class AccountJobsTest {
         return forget;
     }
 
-    private static String tipAfter(Activity screen, int button) {
-        click(screen, button);
-        pass(100);
-        return lastTip();
-    }
-
-    /** Taps the link part of a HyperLinkTextView. */
-    private static void clickLink(Activity screen, int id) {
-        TextView link = (TextView) screen.findViewById(id);
-        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
-    }
-
     /** The SMS code the server handed out for the phone. */
     private static String code(String phone) {
         return AppService.data().getAsJsonObject("codes").get(phone).getAsString();
@@ -266,13 +238,5 @@ public class AccountJobsTest {
 
     private static String wrongCode(String phone) {
         return "000000".equals(code(phone)) ? "111111" : "000000";
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String s(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.com.obvizo.dasheng.db.PreOrderDBHelper;
 import cn.com.obvizo.dasheng.db.UserDBHelper;
@@ -23,8 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppService;
@@ -49,7 +46,7 @@ public class FuelOrderJobsTest {
 
     @Test
     public void placeAnOrderFromTheHomeTabsGasButton() {
-        PlaceOrderActivity order = placeOrder(home("13800000001"));
+        PlaceOrderActivity order = placeOrder(tab(startLoggedIn("13800000001"), 0));
         assertEquals("解放碑加油站", text(order, R.id.tv_station_name));
         assertEquals("92#", text(order, R.id.tv_oil_number));
         assertEquals("川A12345", text(order, R.id.tv_license_plate));
@@ -77,7 +74,7 @@ public class FuelOrderJobsTest {
 
     @Test
     public void anOrderNeedsAGunAndAValidPlate() {
-        PlaceOrderActivity order = placeOrder(home("13800000001"));
+        PlaceOrderActivity order = placeOrder(tab(startLoggedIn("13800000001"), 0));
         click(order, R.id.btn_commit);
         assertEquals(order.getString(R.string.place_order_oilGun_tips), lastTip());
         click(order, R.id.rl_gun_number);
@@ -105,7 +102,7 @@ public class FuelOrderJobsTest {
 
     @Test
     public void aFailedInitOffersRetryOnTheOrderAndRechargeScreens() {
-        Activity home = home("13800000001");
+        Activity home = tab(startLoggedIn("13800000001"), 0);
         JsonObject member = AppService.member("m1001");
         member.addProperty("memberid", "gone");
         click(home, R.id.btn_gas);
@@ -128,7 +125,7 @@ public class FuelOrderJobsTest {
 
     @Test
     public void payFromTheBalanceThenTheDoneScreen() {
-        PayOrderActivity pay = payOrder(home("13800000001"));
+        PayOrderActivity pay = payOrder(tab(startLoggedIn("13800000001"), 0));
         // 50 is within the member's small-amount limit: no pay password
         assertFalse(pay.findViewById(R.id.rl_pay_password).isShown());
         click(pay, R.id.rl_money_choice);
@@ -168,7 +165,7 @@ public class FuelOrderJobsTest {
 
     @Test
     public void amountLimitsAndTheBalanceNotEnough() {
-        PayOrderActivity pay = payOrder(home("13800000001"));
+        PayOrderActivity pay = payOrder(tab(startLoggedIn("13800000001"), 0));
         click(pay, R.id.rl_money_choice);
         pick(SelectListActivity.class, R.id.lv_select, 4, pay);
         click(pay, R.id.btn_commit);
@@ -194,7 +191,7 @@ public class FuelOrderJobsTest {
 
     @Test
     public void firstFillRuleAndAWrongPayPassword() {
-        PlaceOrderActivity order = placeOrder(home("13800000002"));
+        PlaceOrderActivity order = placeOrder(tab(startLoggedIn("13800000002"), 0));
         // no cars: the plate is typed
         assertTrue(order.findViewById(R.id.et_license_plate).isShown());
         click(order, R.id.rl_gun_number);
@@ -224,7 +221,7 @@ public class FuelOrderJobsTest {
 
     @Test
     public void alipayWeChatAndYijiUnpaidReportNoOrderDone() {
-        PayOrderActivity pay = payOrder(home("13800000001"));
+        PayOrderActivity pay = payOrder(tab(startLoggedIn("13800000001"), 0));
         click(pay, R.id.iv_oil_gold_coin);
         for (int way = 1; way <= 2; way++) {
             choosePayWay(pay, way);
@@ -257,19 +254,7 @@ public class FuelOrderJobsTest {
         assertEquals(DoneOrderActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    // ---- helpers: the member's home tab, the order and pay screens, list picks ----
-
-    public static Activity home(String phone) {
-        MainActivity main = startApp();
-        Activity home = main.getLocalActivityManager().getActivity("0");
-        LoginActivity login = open(LoginActivity.class, nextStarted());
-        type(login, R.id.login_account, phone);
-        type(login, R.id.login_pwd, "abc123");
-        click(login, R.id.login_btn);
-        idleUntil(login::isFinishing);
-        returnResult(login, home);
-        return home;
-    }
+    // ---- helpers: the order and pay screens ----
 
     private static PlaceOrderActivity placeOrder(Activity home) {
         click(home, R.id.btn_gas);
@@ -289,28 +274,5 @@ public class FuelOrderJobsTest {
     private static void choosePayWay(PayOrderActivity pay, int way) {
         click(pay, R.id.rl_pay_method);
         pick(SelectPayWayActivity.class, R.id.lv_select, way, pay);
-    }
-
-    /** Commits the pay screen and confirms its dialog. */
-    private static void confirm(Activity pay) {
-        click(pay, R.id.btn_commit);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-    }
-
-    /** Opens the list screen the caller started, taps a row and hands the choice back. */
-    public static void pick(Class<? extends Activity> screen, int listId, int row, Activity caller) {
-        Activity list = open(screen, nextStarted());
-        ((ListView) list.findViewById(listId)).performItemClick(null, row, row);
-        returnResult(list, caller);
-    }
-
-    /** Waits for the next screen the app starts. */
-    static Intent started() {
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return nextStarted();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -146,7 +146,7 @@ public class InteractJobsTest {
         assertEquals("C. 0#柴油", options.getAdapter().getItem(2));
         shadowOf(options).performItemClick(2);
 
-        QuestionnaireSuccessActivity success = opens(QuestionnaireSuccessActivity.class);
+        QuestionnaireSuccessActivity success = open(QuestionnaireSuccessActivity.class, started());
         GiftBoxActivity gift = open(GiftBoxActivity.class, nextStarted());
         assertEquals(gift.getString(R.string.gift_box_gold, "5"), shown(gift).split("\n")[0]);
         assertEquals(125, UserDBHelper.getInstance().getLoginInfo().getuGoldNum());
@@ -174,7 +174,7 @@ public class InteractJobsTest {
         });
         // the stand-in takes only "1:D;2:A;3:X" with a letter of each question's options
         shadowOf(options).performItemClick(2);
-        opens(QuestionnaireSuccessActivity.class);
+        open(QuestionnaireSuccessActivity.class, started());
         assertEquals(130, AppService.member("m1001").get("uGoldNum").getAsLong());
     }
 
@@ -195,7 +195,7 @@ public class InteractJobsTest {
 
     @Test
     public void giftBoxAnimatesRingsTheCoinAndClosesOrShares() {
-        loggedIn();
+        startLoggedIn("13800000001");
         Intent done = new Intent(RuntimeEnvironment.getApplication(), QuestionnaireSuccessActivity.class);
         open(QuestionnaireSuccessActivity.class, done.putExtra("questionnaire_gold", "5"));
         Intent box = nextStarted();
@@ -217,7 +217,7 @@ public class InteractJobsTest {
 
     @Test
     public void recommendShowsTheMembersShareAndSharesTheirLink() {
-        loggedIn();
+        startLoggedIn("13800000001");
         RecommendActivity recommend = open(RecommendActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RecommendActivity.class));
         idleUntil(() -> shown(recommend).contains("138****0001"));
@@ -243,9 +243,9 @@ public class InteractJobsTest {
 
     @Test
     public void notYetAvailablePageFromTheSettings() {
-        MainActivity main = loggedIn();
+        MainActivity main = startLoggedIn("13800000001");
         click(main, R.id.btn_mine);
-        click(main.getLocalActivityManager().getActivity("3"), R.id.set_layout);
+        click(tab(main, 3), R.id.set_layout);
         click(open(MySettingsActivity.class, nextStarted()), R.id.tv_gesture);
         GeneralNothingActivity nothing = open(GeneralNothingActivity.class, nextStarted());
         assertTrue(shown(nothing).contains("该功能暂未开放,敬请期待!"));
@@ -255,24 +255,13 @@ public class InteractJobsTest {
 
     // ---- helpers ----
 
-    private static MainActivity loggedIn() {
-        MainActivity main = startApp();
-        LoginActivity login = open(LoginActivity.class, nextStarted());
-        type(login, R.id.login_account, "13800000001");
-        type(login, R.id.login_pwd, "abc123");
-        click(login, R.id.login_btn);
-        idleUntil(login::isFinishing);
-        returnResult(login, main.getLocalActivityManager().getActivity("0"));
-        return main;
-    }
-
     /** The interact tab, after the start's login screen was used or left (logged out). */
     private static InteractActivity interactTab(MainActivity main, boolean loggedIn) {
         if (!loggedIn) {
             nextStarted();
         }
         click(main, R.id.btn_interact);
-        return (InteractActivity) main.getLocalActivityManager().getActivity("2");
+        return (InteractActivity) tab(main, 2);
     }
 
     private static NewsActivity openNews(Activity interact) {
@@ -291,7 +280,7 @@ public class InteractJobsTest {
     }
 
     private static InteractSuggestAcitivity openSuggest() {
-        click(interactTab(loggedIn(), true), R.id.rl_suggest);
+        click(interactTab(startLoggedIn("13800000001"), true), R.id.rl_suggest);
         return open(InteractSuggestAcitivity.class, nextStarted());
     }
 
@@ -302,15 +291,8 @@ public class InteractJobsTest {
     }
 
     private static QuestionnaireActivity openQuestionnaireScreen() {
-        click(interactTab(loggedIn(), true), R.id.rl_question);
+        click(interactTab(startLoggedIn("13800000001"), true), R.id.rl_question);
         return open(QuestionnaireActivity.class, nextStarted());
-    }
-
-    /** Opens the screen the app starts next, once a reply has led to it. */
-    private static <T extends Activity> T opens(Class<T> screen) {
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = nextStarted()) != null);
-        return open(screen, next[0]);
     }
 
     private static ListView list(NewsActivity news) {

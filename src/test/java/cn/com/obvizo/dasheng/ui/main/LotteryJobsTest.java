@@ -2,10 +2,7 @@ package cn.com.obvizo.dasheng.ui.main;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.com.obvizo.dasheng.shareprefrence.SpUpdate;
 import cn.com.syratia.jiahaoyou.R;
@@ -38,14 +35,12 @@ public class LotteryJobsTest {
 
     @Test
     public void lotteryAfterARechargeSpinsOnceAndAPrizeOpensTheGiftBox() {
-        loggedIn("13800000001");
+        startLoggedIn("13800000001");
         // as RechargeActivity does once the recharge is paid
         SpUpdate.setLottery(true);
         Intent paid = new Intent(RuntimeEnvironment.getApplication(), RechargeSuccessActivity.class)
                 .putStringArrayListExtra("recharge_info", new ArrayList<>(Arrays.asList("500", "支付宝", "0")));
-        TextView link = open(RechargeSuccessActivity.class, paid).findViewById(R.id.tv_lottery);
-        Spanned text = (Spanned) link.getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
+        clickLink(open(RechargeSuccessActivity.class, paid), R.id.tv_lottery);
 
         LotteryActivity lottery = open(LotteryActivity.class, nextStarted());
         idleUntil(() -> lottery.findViewById(R.id.ll_all_content).isShown());
@@ -66,7 +61,7 @@ public class LotteryJobsTest {
 
     @Test
     public void luckTabShowsTheDrawsLeftAndItsWheelSpinsThemOverTheWinners() {
-        loggedIn("13800000001");
+        startLoggedIn("13800000001");
         ActivityController<MyPrivilege> screen = privileges();
         MyPrivilege privilege = screen.get();
         click(privilege, R.id.tv_try_luck);
@@ -98,16 +93,6 @@ public class LotteryJobsTest {
 
     // ---- helpers ----
 
-    private static void loggedIn(String phone) {
-        MainActivity main = startApp();
-        LoginActivity login = open(LoginActivity.class, nextStarted());
-        type(login, R.id.login_account, phone);
-        type(login, R.id.login_pwd, "abc123");
-        click(login, R.id.login_btn);
-        idleUntil(login::isFinishing);
-        returnResult(login, main.getLocalActivityManager().getActivity("0"));
-    }
-
     /** The privileges screen, its luck tab loaded with two draws left. */
     private static ActivityController<MyPrivilege> privileges() {
         ActivityController<MyPrivilege> screen = track(Robolectric.buildActivity(MyPrivilege.class,
@@ -118,14 +103,6 @@ public class LotteryJobsTest {
 
     private static String luckTimes(Activity screen, int n) {
         return screen.getString(R.string.u_else_) + n + screen.getString(R.string.luck_times);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.view.View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The wheel turns on its own threads for some seconds before it stops. */

@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,12 +52,12 @@ public class MyJobsTest {
         main = startApp();
         Intent login = nextStarted();
         click(main, R.id.btn_mine);
-        MyActivity my = (MyActivity) main.getLocalActivityManager().getActivity("3");
+        MyActivity my = (MyActivity) tab(main, 3);
         click(my, R.id.my_user);
         assertEquals(str(R.string.not_regist_warn), lastTip());
         assertNull(nextStarted());
 
-        logIn(login, "13800000001");
+        logInFromHome(main, login, "13800000001");
         click(main, R.id.btn_home);
         AppService.member("m1001").addProperty("uGoldNum", 135);
         click(main, R.id.btn_mine);
@@ -94,8 +93,7 @@ public class MyJobsTest {
 
         type(me, R.id.et_docu_number, "510104199202023456");
         click(me, R.id.tv_keep);
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent gift = nextStarted();
+        Intent gift = started();
         assertEquals(GiftBoxActivity.class.getName(), gift.getComponent().getClassName());
         assertTrue(gift.getStringExtra("gift_content").contains("20"));
         JsonObject m = AppService.member("m1003");
@@ -139,7 +137,7 @@ public class MyJobsTest {
         click(me, R.id.btn_back);
         ctrl(main).pause();
         ctrl(main).resume();
-        assertSame(cropped, bitmap(main.getLocalActivityManager().getActivity("3"), R.id.my_user_image));
+        assertSame(cropped, bitmap(tab(main, 3), R.id.my_user_image));
     }
 
     @Test
@@ -409,8 +407,7 @@ public class MyJobsTest {
 
     /** A saved form opens its list (singleTask: the list below comes back to the front). */
     private static void backTo(Activity list) {
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(list.getClass().getName(), nextStarted().getComponent().getClassName());
+        assertEquals(list.getClass().getName(), started().getComponent().getClassName());
         ctrl(list).restart().resume();
     }
 
@@ -427,22 +424,11 @@ public class MyJobsTest {
         ctrl(caller).resume();
     }
 
-    private void logIn(Intent intent, String phone) {
-        Activity home = main.getLocalActivityManager().getActivity("0");
-        LoginActivity login = open(LoginActivity.class, intent);
-        type(login, R.id.login_account, phone);
-        type(login, R.id.login_pwd, "abc123");
-        click(login, R.id.login_btn);
-        idleUntil(login::isFinishing);
-        returnResult(login, home);
-    }
-
     /** Logs the member in from the start and opens personal details from the my tab. */
     private MyPersonalMessageActivity personal(String phone) {
-        main = startApp();
-        logIn(nextStarted(), phone);
+        main = startLoggedIn(phone);
         click(main, R.id.btn_mine);
-        click(main.getLocalActivityManager().getActivity("3"), R.id.my_user);
+        click(tab(main, 3), R.id.my_user);
         return open(MyPersonalMessageActivity.class, nextStarted());
     }
 
@@ -476,15 +462,7 @@ public class MyJobsTest {
         return m.get(a);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static Bitmap bitmap(Activity screen, int id) {
         return ((BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable()).getBitmap();
-    }
-
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 }

@@ -2,9 +2,6 @@ package cn.com.obvizo.dasheng.ui.main;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.widget.TextView;
 
 import cn.com.obvizo.dasheng.db.UserDBHelper;
 import cn.com.obvizo.dasheng.model.pojo.LoginInfo;
@@ -22,13 +19,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppService;
 
 import static cn.com.obvizo.dasheng.AppDriver.*;
-import static cn.com.obvizo.dasheng.ui.main.FuelOrderJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +48,7 @@ public class RechargeJobsTest {
             amounts.add(a);
         }
         AppService.data().add("chargeMoney", amounts);
-        RechargeActivity recharge = recharge(home("13800000001"));
+        RechargeActivity recharge = recharge(tab(startLoggedIn("13800000001"), 0));
         assertTrue(screen(recharge).contains("50\n100\n200\n300\n800\n1000"));
         click(recharge, R.id.recharge_money_5);
         assertEquals("800", text(recharge, R.id.tv_recharge_money_));
@@ -83,8 +78,7 @@ public class RechargeJobsTest {
         Intent gift = nextStarted();
         assertEquals(GiftBoxActivity.class.getName(), gift.getComponent().getClassName());
         assertEquals("share_recharge", gift.getStringExtra("share_type"));
-        TextView link = success.findViewById(R.id.tv_lottery);
-        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        clickLink(success, R.id.tv_lottery);
         assertEquals(3, ((LotteryViewInfo) nextStarted().getSerializableExtra("lottery_view_info")).getType());
         click(success, R.id.iv_share);
         assertEquals(RecommendActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -96,7 +90,7 @@ public class RechargeJobsTest {
 
     @Test
     public void unpaidAlipayWeChatOrYijiRechargesReportNoSuccess() {
-        RechargeActivity recharge = recharge(home("13800000001"));
+        RechargeActivity recharge = recharge(tab(startLoggedIn("13800000001"), 0));
         for (int way = 0; way <= 1; way++) {
             click(recharge, R.id.tv_pay_way);
             pick(SelectPayWayActivity.class, R.id.lv_select, way, recharge);
@@ -129,11 +123,6 @@ public class RechargeJobsTest {
         RechargeActivity recharge = open(RechargeActivity.class, nextStarted());
         idleUntil(() -> recharge.findViewById(R.id.ll_all_content).isShown());
         return recharge;
-    }
-
-    public static void confirm(Activity screen) {
-        click(screen, R.id.btn_commit);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
     }
 
     /** Waits, without letting the app take the reply, until the server holds the new recharge order. */

@@ -38,7 +38,7 @@ public class RecordJobsTest {
 
     @Test
     public void fuelRecordsShowTheTotalsAndEachRecordItsPayWay() {
-        MyActivity my = myTab("13800000001");
+        MyActivity my = myTab(startLoggedIn("13800000001"));
         click(my, R.id.recode_layout);
         MyBuyOilRecordActivity records = open(MyBuyOilRecordActivity.class, nextStarted());
         idleUntil(() -> list(records).getCount() == 2);
@@ -60,7 +60,7 @@ public class RecordJobsTest {
         for (int way = 8; way >= 1; way--) {
             order("oil", "m1003", way);
         }
-        MyActivity my = myTab("13800000003");
+        MyActivity my = myTab(startLoggedIn("13800000003"));
         click(my, R.id.recode_layout);
         MyBuyOilRecordActivity records = open(MyBuyOilRecordActivity.class, nextStarted());
         idleUntil(() -> list(records).getCount() == 8);
@@ -86,7 +86,7 @@ public class RecordJobsTest {
         for (int i = 0; i < 14; i++) {
             order("oil", "m1001", 1);
         }
-        MyActivity my = myTab("13800000001");
+        MyActivity my = myTab(startLoggedIn("13800000001"));
         click(my, R.id.ll_gold);
         MyWalletOilGoldCoin coins = open(MyWalletOilGoldCoin.class, nextStarted());
         click(coins, R.id.tv_detail);
@@ -120,7 +120,7 @@ public class RecordJobsTest {
         for (int i = 0; i < 19; i++) {
             order("recharge", "m1001", 3);
         }
-        MyActivity my = myTab("13800000001");
+        MyActivity my = myTab(startLoggedIn("13800000001"));
         click(my, R.id.ll_balance);
         MyWalletBalance balance = open(MyWalletBalance.class, nextStarted());
         click(balance, R.id.btn_charge);
@@ -155,7 +155,7 @@ public class RecordJobsTest {
 
     @Test
     public void privilegesShowTheDrawsLeftWithTheirLinksAndTheOtherTabs() {
-        MyActivity my = myTab("13800000001");
+        MyActivity my = myTab(startLoggedIn("13800000001"));
         MyPrivilege privilege = open(MyPrivilege.class, new Intent(my, MyPrivilege.class));
         String draws = privilege.getString(R.string.u_else_) + 2 + privilege.getString(R.string.luck_times);
         idleUntil(() -> screen(privilege).contains(draws));

@@ -3,9 +3,6 @@ package cn.com.obvizo.dasheng.ui.main;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.widget.TextView;
 
 import cn.com.obvizo.dasheng.DaShengGasApplication;
 import cn.com.obvizo.dasheng.db.UserDBHelper;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 
@@ -43,18 +39,8 @@ public class SettingsJobsTest {
 
     /** From the start: logs the member in and opens the my tab. */
     private Activity my(String phone) {
-        main = startApp();
-        Activity home = main.getLocalActivityManager().getActivity("0");
-        LoginActivity login = open(LoginActivity.class, nextStarted());
-        logIn(login, phone, "abc123");
-        returnResult(login, home);
-        click(main, R.id.btn_mine);
-        Activity my = main.getLocalActivityManager().getActivity("3");
-        idleUntil(() -> true);
-        while (nextStarted() != null) {
-            // screens the start opened on its own (none is driven here)
-        }
-        return my;
+        main = startLoggedIn(phone);
+        return myTab(main);
     }
 
     /** From the start: the member's settings screen. */
@@ -63,39 +49,13 @@ public class SettingsJobsTest {
         return open(MySettingsActivity.class, nextStarted());
     }
 
-    private void logIn(LoginActivity login, String phone, String password) {
-        type(login, R.id.login_account, phone);
-        type(login, R.id.login_pwd, password);
-        click(login, R.id.login_btn);
-        idleUntil(login::isFinishing);
-    }
-
-    private static Intent started() {
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = nextStarted()) != null);
-        return next[0];
-    }
-
-    private static String tipAfter(Activity screen, int id) {
-        ShadowToast.reset();
-        click(screen, id);
-        idleUntil(() -> lastTip() != null);
-        return lastTip();
-    }
-
     private static String member(String key) {
         return AppService.member("m1001").get(key).getAsString();
     }
 
     /** A string of the app by name. */
-    private static String text(Activity screen, String name) {
+    private static String named(Activity screen, String name) {
         return screen.getString(screen.getResources().getIdentifier(name, "string", screen.getPackageName()));
-    }
-
-    /** Clicks the link part of a hyperlink text. */
-    private static void clickLink(Activity screen, int id) {
-        TextView view = (TextView) screen.findViewById(id);
-        ((Spanned) view.getText()).getSpans(0, view.length(), ClickableSpan.class)[0].onClick(view);
     }
 
     /** Clicks a view and returns the app's dialog it brings up (the start may have shown others). */
@@ -124,6 +84,7 @@ public class SettingsJobsTest {
         assertTrue(settings.isFinishing() && change.isFinishing() && done.isFinishing());
         LoginActivity login = open(LoginActivity.class, nextStarted());
         logIn(login, "13800000001", "new456");
+        idleUntil(login::isFinishing);
         assertEquals("m1001", UserDBHelper.getInstance().getLoginInfo().getMemberid());
     }
 
@@ -145,7 +106,7 @@ public class SettingsJobsTest {
             type(change, R.id.et_old_password, c[0]);
             type(change, R.id.et_new_password, c[1]);
             type(change, R.id.et_confirm_password, c[2]);
-            assertEquals(text(change, c[3]), tipAfter(change, R.id.tv_keep));
+            assertEquals(named(change, c[3]), tipAfter(change, R.id.tv_keep));
         }
         type(change, R.id.et_old_password, "wrong1");
         type(change, R.id.et_new_password, "new456");
@@ -186,7 +147,7 @@ public class SettingsJobsTest {
         MySettingsActivity settings = settings("13800000001");
         click(settings, R.id.tv_pay_password);
         MySettingChangePayPasswrodStepOne one = open(MySettingChangePayPasswrodStepOne.class, nextStarted());
-        assertEquals(text(one, "password_cannot_null_"), tipAfter(one, R.id.btn_next));
+        assertEquals(named(one, "password_cannot_null_"), tipAfter(one, R.id.btn_next));
         type(one, R.id.et_password, "000000");
         assertEquals("支付密码错误，还可以输入2次", tipAfter(one, R.id.btn_next));
         type(one, R.id.et_password, "123456");
@@ -201,7 +162,7 @@ public class SettingsJobsTest {
         for (String[] c : cases) {
             type(two, R.id.et_password, c[0]);
             type(two, R.id.et_confirm_password, c[1]);
-            assertEquals(text(two, c[2]), tipAfter(two, R.id.btn_next));
+            assertEquals(named(two, c[2]), tipAfter(two, R.id.btn_next));
         }
         assertEquals("123456", member("paypwd"));
 
@@ -260,7 +221,7 @@ public class SettingsJobsTest {
         clickLink(success, R.id.tv_pwd_tips);
         PerfectPayInfoActivity perfect = open(PerfectPayInfoActivity.class, nextStarted());
         click(perfect, R.id.iv_protocal);
-        assertEquals(text(perfect, "perfect_pay_protocal_unagree_tips"), tipAfter(perfect, R.id.btn_commit));
+        assertEquals(named(perfect, "perfect_pay_protocal_unagree_tips"), tipAfter(perfect, R.id.btn_commit));
         click(perfect, R.id.iv_protocal);
         String[][] cases = {
                 {"", "", "200", "perfect_pay_pwd_tips"},
@@ -274,7 +235,7 @@ public class SettingsJobsTest {
             type(perfect, R.id.et_pay_pwd, c[0]);
             type(perfect, R.id.et_pay_pwd_confirm, c[1]);
             type(perfect, R.id.et_free_money, c[2]);
-            assertEquals(text(perfect, c[3]), tipAfter(perfect, R.id.btn_commit));
+            assertEquals(named(perfect, c[3]), tipAfter(perfect, R.id.btn_commit));
         }
         type(perfect, R.id.et_free_money, "200");
         assertEquals("您已设置过支付密码", tipAfter(perfect, R.id.btn_commit));
@@ -287,8 +248,8 @@ public class SettingsJobsTest {
         MySettingsActivity settings = settings("13800000001");
         click(settings, R.id.tv_find_pay_password);
         MySettingFindPayPassword find = open(MySettingFindPayPassword.class, nextStarted());
-        assertEquals("138****0001", ((TextView) find.findViewById(R.id.tv_phone)).getText().toString());
-        assertEquals(text(find, "perfect_pay_alert_title"), tipAfter(find, R.id.btn_get_code));
+        assertEquals("138****0001", text(find, R.id.tv_phone));
+        assertEquals(named(find, "perfect_pay_alert_title"), tipAfter(find, R.id.btn_get_code));
         type(find, R.id.et_code, AppService.data().getAsJsonObject("codes").get("13800000001").getAsString());
         click(find, R.id.btn_next);
         MySettingFindPayPasswordPaper paper = open(MySettingFindPayPasswordPaper.class, started());
@@ -312,7 +273,7 @@ public class SettingsJobsTest {
     @Test
     public void findPayPasswordNeedsCompleteProfile() {
         MySettingsActivity incomplete = settings("13800000002");
-        assertEquals(text(incomplete, "perfect_personal_first"), tipAfter(incomplete, R.id.tv_find_pay_password));
+        assertEquals(named(incomplete, "perfect_personal_first"), tipAfter(incomplete, R.id.tv_find_pay_password));
         assertNull(nextStarted());
     }
 
@@ -324,20 +285,20 @@ public class SettingsJobsTest {
         MySettingFindPayPassword find = open(MySettingFindPayPassword.class, nextStarted());
         tipAfter(find, R.id.btn_get_code);
         type(find, R.id.et_code, "x");
-        assertEquals(text(find, "validation_code_wrong"), tipAfter(find, R.id.btn_next));
+        assertEquals(named(find, "validation_code_wrong"), tipAfter(find, R.id.btn_next));
         type(find, R.id.et_code, AppService.data().getAsJsonObject("codes").get("13800000001").getAsString());
         click(find, R.id.btn_next);
         MySettingFindPayPasswordPaper paper = open(MySettingFindPayPasswordPaper.class, started());
         type(paper, R.id.et_number, "50010319900101123");
-        assertEquals(text(paper, "paper_no_wrong"), tipAfter(paper, R.id.btn_next));
+        assertEquals(named(paper, "paper_no_wrong"), tipAfter(paper, R.id.btn_next));
         type(paper, R.id.et_number, "500103199001011235");
         click(paper, R.id.btn_next);
         MySettingFindPayPasswordFinish finish = open(MySettingFindPayPasswordFinish.class, nextStarted());
         type(finish, R.id.et_password, "77889");
-        assertEquals(text(finish, "perfect_pay_pwd_length_tips"), tipAfter(finish, R.id.btn_commit));
+        assertEquals(named(finish, "perfect_pay_pwd_length_tips"), tipAfter(finish, R.id.btn_commit));
         type(finish, R.id.et_password, "778899");
         type(finish, R.id.et_confirm_password, "778890");
-        assertEquals(text(finish, "two_times_input_not_same_"), tipAfter(finish, R.id.btn_commit));
+        assertEquals(named(finish, "two_times_input_not_same_"), tipAfter(finish, R.id.btn_commit));
         type(finish, R.id.et_confirm_password, "778899");
         assertEquals("证件号码与您的账户不符", tipAfter(finish, R.id.btn_commit));
         assertEquals("123456", member("paypwd"));
@@ -349,7 +310,7 @@ public class SettingsJobsTest {
         MySettingsActivity settings = settings("13800000001");
         click(settings, R.id.tv_pass_password);
         MySettingLittlePassword little = open(MySettingLittlePassword.class, nextStarted());
-        assertEquals("100", ((TextView) little.findViewById(R.id.et_money)).getText().toString());
+        assertEquals("100", text(little, R.id.et_money));
         type(little, R.id.et_money, "50");
         type(little, R.id.et_password, "123456");
         click(little, R.id.btn_commit);
@@ -368,11 +329,11 @@ public class SettingsJobsTest {
         click(settings, R.id.tv_pass_password);
         MySettingLittlePassword little = open(MySettingLittlePassword.class, nextStarted());
         type(little, R.id.et_money, "");
-        assertEquals(text(little, "input_little_money_no"), tipAfter(little, R.id.btn_commit));
+        assertEquals(named(little, "input_little_money_no"), tipAfter(little, R.id.btn_commit));
         type(little, R.id.et_money, "0");
-        assertEquals(text(little, "little_money_can_not_zero"), tipAfter(little, R.id.btn_commit));
+        assertEquals(named(little, "little_money_can_not_zero"), tipAfter(little, R.id.btn_commit));
         type(little, R.id.et_money, "80");
-        assertEquals(text(little, "please_input_pay_password"), tipAfter(little, R.id.btn_commit));
+        assertEquals(named(little, "please_input_pay_password"), tipAfter(little, R.id.btn_commit));
         type(little, R.id.et_password, "000000");
         assertEquals("支付密码错误，还可以输入2次", tipAfter(little, R.id.btn_commit));
         assertEquals("100", member("money"));
@@ -386,7 +347,7 @@ public class SettingsJobsTest {
         // off stores no limit; the screen then offers the default limit, which must be a number
         click(settings, R.id.tv_pass_password);
         little = open(MySettingLittlePassword.class, nextStarted());
-        assertEquals("500", ((TextView) little.findViewById(R.id.et_money)).getText().toString());
+        assertEquals("500", text(little, R.id.et_money));
         click(little, R.id.iv_slider);
         type(little, R.id.et_password, "123456");
         click(little, R.id.btn_commit);

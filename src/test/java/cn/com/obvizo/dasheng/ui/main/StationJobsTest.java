@@ -227,22 +227,12 @@ public class StationJobsTest {
 
     @Test
     public void orderAndRechargeScreensPickTheirStationFromTheList() {
-        MainActivity main = startApp();
-        Activity home = main.getLocalActivityManager().getActivity("0");
-        LoginActivity login = open(LoginActivity.class, nextStarted());
-        type(login, R.id.login_account, "13800000001");
-        type(login, R.id.login_pwd, "abc123");
-        click(login, R.id.login_btn);
-        idleUntil(login::isFinishing);
-        returnResult(login, home);
-
+        Activity home = tab(startLoggedIn("13800000001"), 0);
         click(home, R.id.btn_gas);
         PlaceOrderActivity order = open(PlaceOrderActivity.class, nextStarted());
         idleUntil(() -> screen(order).contains("解放碑加油站"));
         click(order, R.id.rl_current_station);
-        StationListActivity picker = open(StationListActivity.class, nextStarted());
-        ((ListView) picker.findViewById(R.id.lv_station)).performItemClick(null, 1, 1);
-        returnResult(picker, order);
+        pick(StationListActivity.class, R.id.lv_station, 1, order);
         assertEquals("朝天门加油站", text(order, R.id.tv_station_name));
 
         click(home, R.id.btn_charge);
@@ -254,9 +244,7 @@ public class StationJobsTest {
         returnResult(second, recharge);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(second).getResultCode());
         click(recharge, R.id.rl_gas_choose);
-        StationListActivity third = open(StationListActivity.class, nextStarted());
-        ((ListView) third.findViewById(R.id.lv_station)).performItemClick(null, 3, 3);
-        returnResult(third, recharge);
+        pick(StationListActivity.class, R.id.lv_station, 3, recharge);
         assertEquals("江北嘴加油站", text(recharge, R.id.tv_gas_choose));
     }
 
@@ -264,7 +252,7 @@ public class StationJobsTest {
     private static NearActivity mapTab() {
         MainActivity main = startApp();
         click(main, R.id.btn_near);
-        NearActivity near = (NearActivity) main.getLocalActivityManager().getActivity("1");
+        NearActivity near = (NearActivity) tab(main, 1);
         idleUntil(() -> map(near).getMarkers().size() > 0);
         return near;
     }
@@ -290,20 +278,15 @@ public class StationJobsTest {
     }
 
     private static String price(Marker marker) {
-        return ((TextView) marker.getIcon().getView().findViewById(R.id.tv_oil_price)).getText().toString();
+        return text(marker.getIcon().getView(), R.id.tv_oil_price);
     }
 
     private static String footer(PullRefreshListView rows) {
-        return ((TextView) rows.getFootView().findViewById(R.id.loading_textview)).getText().toString();
+        return text(rows.getFootView(), R.id.loading_textview);
     }
 
     private static String stationAt(ListView rows, int position) {
-        View row = rows.getAdapter().getView(position, null, rows);
-        return ((TextView) row.findViewById(R.id.tv_station_name)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return text(rows.getAdapter().getView(position, null, rows), R.id.tv_station_name);
     }
 
     private static JsonObject stationData(String id) {

@@ -2,7 +2,6 @@ package cn.com.obvizo.dasheng.ui.main;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,14 +15,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppService;
 
 import static cn.com.obvizo.dasheng.AppDriver.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The wallet, the balance, oil coins and giving coins, from the my tab against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +33,7 @@ public class WalletJobsTest {
 
     @Test
     public void walletShowsTheBalancesAndLeadsToRechargeRefuelAndTheBalanceHistory() {
-        MyActivity my = myTab("13800000001");
+        MyActivity my = myTab(startLoggedIn("13800000001"));
         click(my, R.id.wallet_layout);
         MyWalletActivity wallet = open(MyWalletActivity.class, nextStarted());
         assertTrue(screen(wallet).contains("¥1020.00\n"));
@@ -64,7 +61,7 @@ public class WalletJobsTest {
 
     @Test
     public void coinsShowTheServersCountAndTheirHistory() {
-        MyActivity my = myTab("13800000001");
+        MyActivity my = myTab(startLoggedIn("13800000001"));
         AppService.member("m1001").addProperty("uGoldNum", 130);
         click(my, R.id.ll_gold);
         MyWalletOilGoldCoin coins = open(MyWalletOilGoldCoin.class, nextStarted());
@@ -83,7 +80,7 @@ public class WalletJobsTest {
 
     @Test
     public void givingCoinsMovesThemToTheOtherMember() {
-        MyWalletOilGoldCoinGive give = giveScreen(myTab("13800000001"), "120");
+        MyWalletOilGoldCoinGive give = giveScreen(myTab(startLoggedIn("13800000001")), "120");
         fill(give, "60", "13800000002", "13800000002", "123456");
         click(give, R.id.btn_commit);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
@@ -107,7 +104,7 @@ public class WalletJobsTest {
 
     @Test
     public void giveChecksStopTheGiftUntilAllPassAndTheMemberConfirms() {
-        MyActivity my = myTab("13800000001");
+        MyActivity my = myTab(startLoggedIn("13800000001"));
         MyWalletOilGoldCoinGive give = giveScreen(my, "120");
         Object[][] cases = {
                 {"", "", "", "", R.string.give_gold_no_can_not_null},
@@ -162,7 +159,7 @@ public class WalletJobsTest {
         for (int type = 3; type >= 1; type--) {
             book("balanceRecords", type, "");
         }
-        MyActivity my = myTab("13800000003");
+        MyActivity my = myTab(startLoggedIn("13800000003"));
         click(my, R.id.ll_gold);
         MyWalletOilGoldCoin coins = open(MyWalletOilGoldCoin.class, nextStarted());
         click(coins, R.id.tv_detail);
@@ -189,34 +186,6 @@ public class WalletJobsTest {
         assertEquals(money.getString(R.string.my_user_recharge) + " +1.00", row(rows, 0));
         assertEquals(money.getString(R.string.consume) + " -2.00", row(rows, 1));
         assertEquals(money.getString(R.string.back_money) + " +3.00", row(rows, 2));
-    }
-
-    /** Logs the member in from the start (the home tab asks for it) and returns the my tab. */
-    static MyActivity myTab(String phone) {
-        MainActivity main = startApp();
-        LoginActivity login = open(LoginActivity.class, nextStarted());
-        type(login, R.id.login_account, phone);
-        type(login, R.id.login_pwd, "abc123");
-        click(login, R.id.login_btn);
-        idleUntil(login::isFinishing);
-        returnResult(login, main.getLocalActivityManager().getActivity("0"));
-        click(main, R.id.btn_mine);
-        MyActivity my = (MyActivity) main.getLocalActivityManager().getActivity("3");
-        idleUntil(() -> screen(my).contains(phone));
-        while (nextStarted() != null) {
-            // screens the home tab opened on the way
-        }
-        return my;
-    }
-
-    /** The screen started next, once the app has started one. */
-    static Intent started() {
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return nextStarted();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static ListView list(Activity screen) {
