@@ -163,6 +163,7 @@ public class MyActivity extends BaseActivity {
 		mLlBalance.setOnClickListener(this);
 		mLlGold.setOnClickListener(this);
 		mLlOil.setOnClickListener(this);
+		findViewById(R.id.iv_privalege).setOnClickListener(this);
 	}
 
 	/**
@@ -305,6 +306,14 @@ public class MyActivity extends BaseActivity {
 					mBalance = mLoginInfo.getBalance();
 					intent.putExtra("balance", mBalance+"");
 				}
+				startActivity(intent);
+			} else {
+				TipsToast.getInstance().showTipsError(not_regist_warn);
+			}
+			break;
+		case R.id.iv_privalege:
+			if (mMemberId != null) {
+				intent = new Intent(this, MyPrivilege.class);
 				startActivity(intent);
 			} else {
 				TipsToast.getInstance().showTipsError(not_regist_warn);

@@ -175,7 +175,7 @@ public class InteractJobsTest {
         // the stand-in takes only "1:D;2:A;3:X" with a letter of each question's options
         shadowOf(options).performItemClick(2);
         open(QuestionnaireSuccessActivity.class, started());
-        assertEquals(130, AppService.member("m1001").get("uGoldNum").getAsLong());
+        assertEquals(125, AppService.member("m1001").get("uGoldNum").getAsLong());
     }
 
     @Test

@@ -61,7 +61,6 @@ public class LotteryJobsTest {
 
     @Test
     public void luckTabShowsTheDrawsLeftAndItsWheelSpinsThemOverTheWinners() {
-        startLoggedIn("13800000001");
         ActivityController<MyPrivilege> screen = privileges();
         MyPrivilege privilege = screen.get();
         click(privilege, R.id.tv_try_luck);
@@ -93,10 +92,10 @@ public class LotteryJobsTest {
 
     // ---- helpers ----
 
-    /** The privileges screen, its luck tab loaded with two draws left. */
+    /** The privileges screen opened from the my tab, its luck tab loaded with two draws left. */
     private static ActivityController<MyPrivilege> privileges() {
-        ActivityController<MyPrivilege> screen = track(Robolectric.buildActivity(MyPrivilege.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyPrivilege.class))).setup();
+        click(myTab(startLoggedIn("13800000001")), R.id.iv_privalege);
+        ActivityController<MyPrivilege> screen = track(Robolectric.buildActivity(MyPrivilege.class, nextStarted())).setup();
         idleUntil(() -> text(screen.get(), R.id.tv_draw_num).equals(luckTimes(screen.get(), 2)));
         return screen;
     }

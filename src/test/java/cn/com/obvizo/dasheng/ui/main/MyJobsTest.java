@@ -55,6 +55,7 @@ public class MyJobsTest {
         MyActivity my = (MyActivity) tab(main, 3);
         click(my, R.id.my_user);
         assertEquals(str(R.string.not_regist_warn), lastTip());
+        assertEquals(str(R.string.not_regist_warn), tipAfter(my, R.id.iv_privalege));
         assertNull(nextStarted());
 
         logInFromHome(main, login, "13800000001");
@@ -65,10 +66,10 @@ public class MyJobsTest {
         assertTrue(screen(my).contains("李明\n13800000001\n¥1020.00"));
         idleUntil(() -> bitmap(my, R.id.my_user_image) != DefaulImageUtil.getDefaultAvatarImage());
 
-        int[] entries = {R.id.my_user, R.id.ll_balance, R.id.ll_gold, R.id.wallet_layout, R.id.recode_layout,
-                R.id.set_layout, R.id.about_layout, R.id.tv_contact_service};
+        int[] entries = {R.id.my_user, R.id.ll_balance, R.id.ll_gold, R.id.wallet_layout, R.id.iv_privalege,
+                R.id.recode_layout, R.id.set_layout, R.id.about_layout, R.id.tv_contact_service};
         Class<?>[] screens = {MyPersonalMessageActivity.class, MyWalletBalance.class, MyWalletOilGoldCoin.class,
-                MyWalletActivity.class, MyBuyOilRecordActivity.class, MySettingsActivity.class,
+                MyWalletActivity.class, MyPrivilege.class, MyBuyOilRecordActivity.class, MySettingsActivity.class,
                 MyAboutActivity.class, MyAboutContactUs.class};
         for (int i = 0; i < entries.length; i++) {
             click(my, entries[i]);

@@ -156,7 +156,8 @@ public class RecordJobsTest {
     @Test
     public void privilegesShowTheDrawsLeftWithTheirLinksAndTheOtherTabs() {
         MyActivity my = myTab(startLoggedIn("13800000001"));
-        MyPrivilege privilege = open(MyPrivilege.class, new Intent(my, MyPrivilege.class));
+        click(my, R.id.iv_privalege);
+        MyPrivilege privilege = open(MyPrivilege.class, nextStarted());
         String draws = privilege.getString(R.string.u_else_) + 2 + privilege.getString(R.string.luck_times);
         idleUntil(() -> screen(privilege).contains(draws));
         click(privilege, R.id.tv_try_luck);
