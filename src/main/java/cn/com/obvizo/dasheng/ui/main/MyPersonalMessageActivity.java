@@ -145,7 +145,12 @@ public class MyPersonalMessageActivity extends BaseActivity{
 
     @Override
     protected void onRestart() {
+        // The nickname and sex the member entered and has not saved yet are kept over initData.
+        String nickName = mEtName.getText().toString();
+        CharSequence sexChoice = mTvSexChoice.getText();
         initData();
+        mEtName.setText(nickName);
+        mTvSexChoice.setText(sexChoice);
         // The order matters. initData first restores the address from the database, and then
         // getDataFromSp overwrites it with any province, city and area just picked in
         // GenaralSelectProvince.

@@ -115,10 +115,10 @@ public class PlaceOrderActivity extends BaseActivity implements EditTextView.Inp
             mTvStation.setText(mCurrStation.getStationName()); //当前加油站
             initOilMachine();
 
-            // An empty account list sets the balance to 0. A non-empty list with no account for
-            // this station leaves the stored balance as it was.
+            // With no account for this station (or none at all) the balance is 0.
             if (mApplyInit.getMemberAccountList().size() != 0) {
                 // 取当前加油站对应会员账户的余额
+                mLoginInfo.setBalance(0L);
                 for (MyMemberAccount myMemberAccount : mApplyInit.getMemberAccountList()) {
                     if (mCurrStation.getStationId().equals(myMemberAccount.getGasStationId())) {
                         mLoginInfo.setBalance(myMemberAccount.getBalance());
@@ -527,6 +527,7 @@ public class PlaceOrderActivity extends BaseActivity implements EditTextView.Inp
                         LoginInfo loginInfo = UserDBHelper.getInstance().getLoginInfo();
 
                         if (loginInfo != null) {
+                            loginInfo.setBalance(0L);
                             for (int i = 0; i < mApplyInit.getMemberAccountList().size(); i++) {
                                 if (station.getStationId().equals(mApplyInit.getMemberAccountList().get(i).getGasStationId())) {
                                     loginInfo.setBalance(mApplyInit.getMemberAccountList().get(i).getBalance());

@@ -73,6 +73,25 @@ public class FuelOrderJobsTest {
     }
 
     @Test
+    public void anOrderAtAStationWithoutAnAccountHasNoBalanceToPayFrom() {
+        PlaceOrderActivity order = placeOrder(tab(startLoggedIn("13800000001"), 0));
+        click(order, R.id.rl_current_station);
+        pick(StationListActivity.class, R.id.lv_station, 4, order);
+        assertEquals("两路口加油站", text(order, R.id.tv_station_name));
+        click(order, R.id.rl_gun_number);
+        pick(SelectListActivity.class, R.id.lv_select, 0, order);
+        click(order, R.id.btn_commit);
+        PayOrderActivity pay = open(PayOrderActivity.class, nextStarted());
+        // coins off: all 50 from a balance of 0, so the pay way list opens to change it
+        click(pay, R.id.iv_oil_gold_coin);
+        click(pay, R.id.btn_commit);
+        SelectPayWayActivity ways = open(SelectPayWayActivity.class, nextStarted());
+        assertTrue(screen(ways).contains(pay.getString(R.string.pay_way_title_change)));
+        assertTrue(screen(ways).contains("¥50.00"));
+        assertEquals(0, UserDBHelper.getInstance().getLoginInfo().getBalance());
+    }
+
+    @Test
     public void anOrderNeedsAGunAndAValidPlate() {
         PlaceOrderActivity order = placeOrder(tab(startLoggedIn("13800000001"), 0));
         click(order, R.id.btn_commit);
@@ -192,8 +211,10 @@ public class FuelOrderJobsTest {
     @Test
     public void firstFillRuleAndAWrongPayPassword() {
         PlaceOrderActivity order = placeOrder(tab(startLoggedIn("13800000002"), 0));
-        // no cars: the plate is typed
+        // no cars: the plate is typed; the member's 50 are at 朝天门
         assertTrue(order.findViewById(R.id.et_license_plate).isShown());
+        click(order, R.id.rl_current_station);
+        pick(StationListActivity.class, R.id.lv_station, 1, order);
         click(order, R.id.rl_gun_number);
         pick(SelectListActivity.class, R.id.lv_select, 0, order);
         type(order, R.id.et_license_plate, "川B54321");

@@ -80,16 +80,18 @@ public class MyJobsTest {
     @Test
     public void personalDetailsAreSavedAndTheFirstCompletionGivesCoins() {
         MyPersonalMessageActivity me = personal("13800000003");
-        click(me, R.id.rl_city);
-        String area = pickArea(me);
-        ctrl(me).restart().resume();
-        assertEquals(area, text(me, R.id.tv_choice_address));
-
         type(me, R.id.et_name, "Zhang Wei");
         click(me, R.id.rl_sex);
         SelectListActivity sex = open(SelectListActivity.class, nextStarted());
         shadowOf((ListView) sex.findViewById(R.id.lv_select)).performItemClick(1);
         returnResult(sex, me);
+
+        // what was typed and picked, not yet saved, stays over the area picker
+        click(me, R.id.rl_city);
+        String area = pickArea(me);
+        ctrl(me).restart().resume();
+        assertEquals(area, text(me, R.id.tv_choice_address));
+        assertEquals("Zhang Wei", text(me, R.id.et_name));
         assertEquals(str(R.string.setMyUserSex_rightGirl), text(me, R.id.tv_sex_choice));
 
         type(me, R.id.et_docu_number, "510104199202023456");
