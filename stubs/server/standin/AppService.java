@@ -254,7 +254,7 @@ public final class AppService {
         return e;
     }
 
-    /** The body is a flat JSON object whose strings escape only \ and " (raw newlines may occur). */
+    /** The body is a flat JSON object of string values. */
     private static JsonObject parseBody(String body) {
         if (body == null || body.trim().isEmpty()) {
             return new JsonObject();

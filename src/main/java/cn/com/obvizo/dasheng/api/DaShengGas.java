@@ -1750,7 +1750,9 @@ public class DaShengGas {
             String value = body.get(obj);
             if (value != null) {
                 // escape characters that would end the JSON string early
-                value = value.replace("\\", "\\\\").replace("\"", "\\\"");
+                value = value.replace("\\", "\\\\").replace("\"", "\\\"")
+                        .replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t")
+                        .replace("\b", "\\b").replace("\f", "\\f");
             }
 
             if (i == size) {
