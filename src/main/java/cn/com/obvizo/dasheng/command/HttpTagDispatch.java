@@ -74,10 +74,10 @@ public class HttpTagDispatch {
         if (request.isNeedEncode()) {
             LogUtil.i(TAG, "ResponseData [tag=" + request.getTag() + ", encode_json=" + result + "]");
             result = Des3.decode(JsonParse.parseEncodeJson(result).getEncodemsg());
-            LogUtil.i(TAG, "ResponseData [tag=" + request.getTag() + ", decode_json=" + result + "]");
+            LogUtil.i(TAG, "ResponseData [tag=" + request.getTag() + ", decoded]");
         }
 
-        LogUtil.i(TAG, "ResponseData [tag=" + request.getTag() + ", json=" + result + "]");
+        LogUtil.i(TAG, "ResponseData [tag=" + request.getTag() + "]");
         Object resultObj;
         //根据每个Tag得到相应的Json数据解析
         switch (request.getTag()) {
