@@ -46,6 +46,7 @@ public abstract class AbsListAdapter<T> extends BaseAdapter {
 
     public void clearAdapterListData() {
         mDataList.clear();
+        notifyDataSetChanged();
     }
 
     @Override
