@@ -65,7 +65,9 @@ public class ChargeConsumeAdapter extends AbsListAdapter<ChargeConsumDetailItem>
             holder.tvMoney.setTextColor(textColorGreen);
             holder.tvType.setText(mContext.getResources().getString(R.string.back_money));
         } else {
+            holder.tvMoney.setText(StringUtil.formatPercentage(data.getChangeMoney()));
             holder.tvMoney.setTextColor(textColorRed);
+            holder.tvType.setText("");
         }
         // Every item must carry a non-null swap, or this call throws.
         holder.tvDate.setText(data.getSwap().getTradeDate());
