@@ -85,6 +85,9 @@ public class GoldCoinConsumChargeAdapter extends AbsListAdapter<GoldCoinCoinCons
             holder.tvMoney.setText("+" + model.getChangeMoney());
             holder.tvMoney.setTextColor(textColorGreen);
             holder.tvType.setText(mContext.getResources().getString(R.string.buy_oil_back));
+        } else {
+            holder.tvMoney.setText("");
+            holder.tvType.setText("");
         }
         // Every item must carry a non-null swap, or this call throws.
         holder.tvDate.setText(model.getSwap().getTradeDate());
