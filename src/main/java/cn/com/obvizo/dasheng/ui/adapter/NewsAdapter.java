@@ -60,11 +60,16 @@ public class NewsAdapter extends AbsListAdapter<NewsData> {
 			LogUtil.i(TAG, "NewsGroup:" + data.getNewsGroup());
 
 			List<NewsInfo> infoList = data.getNewsInfo();
-			if (infoList != null && infoList.size() > 0) {
 
-				// A recycled row still holds the child rows of its previous group, so they are
-				// cleared before new ones are added.
-				holder.sonNewsContain.removeAllViews();
+			// A recycled row still holds the child rows and main block of its previous group, so
+			// they are cleared before new ones are added.
+			holder.sonNewsContain.removeAllViews();
+			holder.mainTime.setText("");
+			holder.mainTitle.setText("");
+			holder.mainImage.setImageBitmap(getDefaultImage(true));
+			holder.mainLayout.setOnClickListener(null);
+
+			if (infoList != null && infoList.size() > 0) {
 
 				for (final NewsInfo info : infoList) {
 					// If several items have showTop == 1, the last one wins the main block.
