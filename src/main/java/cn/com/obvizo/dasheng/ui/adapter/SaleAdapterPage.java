@@ -58,6 +58,7 @@ public class SaleAdapterPage extends AbsListAdapter<SaleDataSingle> {
 
 		// View and request get the same item id as tag; keep them equal.
 		imageView.setTag(info.getId());
+		imageView.setImageBitmap(null);
 		String imagePath = info.getImgUrl();
 		if (!TextUtils.isEmpty(imagePath)) {
 
