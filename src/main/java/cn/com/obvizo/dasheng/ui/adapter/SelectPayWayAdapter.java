@@ -3,6 +3,7 @@ package cn.com.obvizo.dasheng.ui.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,6 +73,8 @@ public class SelectPayWayAdapter extends AbsListAdapter<KeyValueConfig> implemen
 			holder.tvRecharge = (TextView) convertView.findViewById(R.id.tv_recharge);
 			holder.ivCheck = (ImageView) convertView.findViewById(R.id.iv_check);
 			holder.btnRecharge = (Button) convertView.findViewById(R.id.btn_go_recharge);
+			holder.rechargeTipsColors = holder.tvRechargeTips.getTextColors();
+			holder.balanceColors = holder.tvBalance.getTextColors();
 
 			convertView.setTag(holder);
 		} else {
@@ -89,6 +92,9 @@ public class SelectPayWayAdapter extends AbsListAdapter<KeyValueConfig> implemen
 			holder.btnRecharge.setVisibility(View.GONE);
 
 			holder.tvDisplay.setTextColor(Color.parseColor("#3c3c3c"));
+			holder.tvRechargeTips.setTextColor(holder.rechargeTipsColors);
+			holder.tvBalance.setTextColor(holder.balanceColors);
+			holder.ivPayIcon.setVisibility(View.VISIBLE);
 			holder.tvDisplay.setText(pay.getValue());
 			holder.ivCheck.setVisibility(position == mSelectIndex ? View.VISIBLE : View.GONE);
 
@@ -153,5 +159,7 @@ public class SelectPayWayAdapter extends AbsListAdapter<KeyValueConfig> implemen
 		TextView tvRecharge;
 		Button btnRecharge;
 		ImageView ivCheck;
+		ColorStateList rechargeTipsColors;
+		ColorStateList balanceColors;
 	}
 }
