@@ -200,14 +200,16 @@ public class ForgetPasswordActivity extends BaseActivity {
                 changeView(true);
             } else {
                 changeView(false);
-                TipsToast.getInstance().showTipsError(r.getMsg());
+                TipsToast.getInstance().showTipsError(r != null ? r.getMsg()
+                        : getString(R.string.register_get_valicode_failed));
             }
         } else if (HttpTagDispatch.HttpTag.CPHONEK_CODE.equals(tag)) {
             ResponseRet r = (ResponseRet) result;
             if (r != null && r.getMsgcode() == 100) {
                 startResetPassword();
             } else {
-                TipsToast.getInstance().showTipsError(r.getMsg());
+                TipsToast.getInstance().showTipsError(r != null ? r.getMsg()
+                        : getString(R.string.validation_phone_failed));
             }
         }
     }
@@ -244,6 +246,9 @@ public class ForgetPasswordActivity extends BaseActivity {
             setResult(RESULT_CANCELED);
         } else {
             setResult(RESULT_OK);
+        }
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
         }
         finish();
     }
