@@ -53,16 +53,16 @@ public class GiftBoxActivity extends BaseActivity {
 
         // Holds at most one stream at a time.
         mSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-        mSoundPool.load(this, R.raw.coin, 1);
         // The sound is played only from the load listener, because a sample cannot be played
         // before it has finished loading.
         mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                mSoundPool.play(1, 1, 1, 0, 0, 1);
+                soundPool.play(1, 1, 1, 0, 0, 1);
             }
         });
+        mSoundPool.load(this, R.raw.coin, 1);
         showGiftAnimationImg();
     }
 
@@ -100,6 +100,15 @@ public class GiftBoxActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         stopGiftAnimationImg();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSoundPool != null) {
+            mSoundPool.release();
+            mSoundPool = null;
+        }
+        super.onDestroy();
     }
 
     @Override
