@@ -93,13 +93,18 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     };
 
     /**
-     * ViewPagerTask runs on the executor thread, so it posts here to change the page on the main
-     * thread.
+     * ViewPagerTask runs on the executor thread, so it posts here to step and change the page on
+     * the main thread.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            mVpBanner.setCurrentItem(mCurrentItem);
+            if (mHomeAdInfos.size() > 0) {
+                // Steps to the next page and wraps to the first. With 3 ads, page 2 goes to
+                // (2+1)%3 = 0.
+                mCurrentItem = (mCurrentItem + 1) % mHomeAdInfos.size();
+                mVpBanner.setCurrentItem(mCurrentItem);
+            }
         }
     };
 
@@ -217,6 +222,8 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         }
         // Cleared so that a rebuild after new ads arrive does not add a second row of dots.
         mViewDotArea.removeAllViews();
+        mOldPosition = 0;
+        mCurrentItem = 0;
         mListViews = new ArrayList<CommonImageView>();
         // One page and one dot are created per ad, so dot indexes match page positions.
         for (int i = 0; i < mHomeAdInfos.size(); i++) {
@@ -433,9 +440,6 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 
         @Override
         public void run() {
-            // Steps to the next page and wraps to the first. With 3 ads, page 2 goes to (2+1)%3 =
-            // 0.
-            mCurrentItem = (mCurrentItem + 1) % mHomeAdInfos.size();
             mHandler.obtainMessage().sendToTarget();
         }
     }
