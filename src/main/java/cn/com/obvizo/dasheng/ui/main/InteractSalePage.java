@@ -278,7 +278,7 @@ public class InteractSalePage extends BaseActivity implements AdapterView.OnItem
     public void onRefresh() {
         mListView.onRefreshComplete(true);
 
-        mTotalPage = (mTotalCount / mPageSize == 0) ? (mTotalCount / mPageSize) : (mTotalCount / mPageSize + 1);
+        mTotalPage = (mTotalCount % mPageSize == 0) ? (mTotalCount / mPageSize) : (mTotalCount / mPageSize + 1);
         mCurrentPageNo++;
 
         if (mCurrentPageNo <= mTotalPage) {
@@ -363,6 +363,7 @@ public class InteractSalePage extends BaseActivity implements AdapterView.OnItem
     public void onHttpRecvCancelled(HttpTagDispatch.HttpTag tag) {
         if (HttpTagDispatch.HttpTag.FIND_BY_PAGE.equals(tag)) {
             getNewsDataFromCache();
+            mLoadingDialog.closeDlg();
         }
     }
 }
