@@ -71,9 +71,9 @@ public class LotteryActivity extends BaseActivity implements HyperLinkTextView.C
     //循环结束选中项ID
     private int mChoosen;
     //当前所停留项ID
-    private int mCurrIndex;
-    private boolean mIsCirculation = true;
-    private boolean isRunningFlag = true;
+    private volatile int mCurrIndex;
+    private volatile boolean mIsCirculation = true;
+    private volatile boolean isRunningFlag = true;
     private String mChoosenContent;
     private boolean mIsContact;
     private LinearLayout mLlAllContent;
@@ -485,7 +485,7 @@ public class LotteryActivity extends BaseActivity implements HyperLinkTextView.C
             // mCurrIndex can be 8 here, because Circulation increments it after sending and only
             // wraps it at the top of the loop. number % 8 keeps every lookup in mMessages within
             // 0..7.
-            int number = mCurrIndex+1;
+            int number = mCurrIndex;
             // 再转三圈后停在选中项上
             int i = number +8 - number +24 + mChoosen+ 1;
             while (isRunningFlag && number < i) {
@@ -503,13 +503,13 @@ public class LotteryActivity extends BaseActivity implements HyperLinkTextView.C
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                    }else if( number > 20 && number < 30){
+                    }else if( number >= 20 && number < 30){
                         try {
                             Thread.sleep(200);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                    }else if( number > 30 && number < 40){
+                    }else if( number >= 30 && number < 40){
                         try {
                             Thread.sleep(300);
                         } catch (InterruptedException e) {
