@@ -64,8 +64,9 @@ public class LotteryPrivilegeActivity extends BaseActivity {
     private Timer mTimer;
     private TimeTaskScroll mTimerTask;
     private GetLottery mLottery;
-    private boolean mIsCirculation = true;
-    private int mChoosen,mCurrIndex;
+    private volatile boolean mIsCirculation = true;
+    private int mChoosen;
+    private volatile int mCurrIndex;
     private String mChoosenContent;
     private String mMemberId;
     private int mNum;
@@ -89,11 +90,14 @@ public class LotteryPrivilegeActivity extends BaseActivity {
                     break;
                 case MESSAGE_STOP:
                     // The draw is over: re-enable the button, rewind the spin start and stop the
-                    // name scroll. The lists are cleared because the refetch appends into them,
-                    // and would duplicate entries otherwise.
+                    // name scroll. The name list is cleared because the refetch appends into it,
+                    // and would duplicate entries otherwise. The prize list is replaced only when
+                    // the refetch brings a full set.
                     mTvRun.setEnabled(true);
                     mCurrIndex = 0;
-                    presentArrayList.clear();
+                    if (presentArrayList == null) {
+                        presentArrayList = new ArrayList<DrawInfo>();
+                    }
                     cleanSendTimerTask();
                     drawPersonNames.clear();
                     getWinningAndNumList();
@@ -190,6 +194,9 @@ public class LotteryPrivilegeActivity extends BaseActivity {
                     TipsToast.getInstance().showTipsError(getResources().getString(R.string.u_have_no_draw_times));
                     break;
                 }
+                if (UserDBHelper.getInstance().getLoginInfo() == null) {
+                    break;
+                }
                 saveClickAward();
                 mIsCirculation = true;
                 new Thread(new Circulation()).start();
@@ -215,7 +222,7 @@ public class LotteryPrivilegeActivity extends BaseActivity {
         startActivityForResult(intent,REQ_GIFT_BOX);
     }
 
-    private boolean isRunningFlag = true;
+    private volatile boolean isRunningFlag = true;
 
     @Override
     protected void onDestroy() {
@@ -229,9 +236,9 @@ public class LotteryPrivilegeActivity extends BaseActivity {
 
         @Override
         public void run() {
-            // Worked example: mCurrIndex = 3 and mChoosen = 5 give count 4 and sum 38. Slots 4..37
+            // Worked example: mCurrIndex = 3 and mChoosen = 5 give count 3 and sum 38. Slots 3..37
             // (mod 8) light up, and 37 % 8 = 5 is the last one.
-            int count = mCurrIndex+1;
+            int count = mCurrIndex;
             // always ends on the chosen item after several extra rounds
             int sum = count + 8 - count + 24;
             // sum is always 33 + mChoosen, so the final slot lit is (32 + mChoosen) % 8 =
@@ -404,13 +411,14 @@ public class LotteryPrivilegeActivity extends BaseActivity {
                     startScroll();
                     // Prizes are taken only when there are exactly eight, one per slot.
                     if (drawDataArray != null && drawDataArray.length == 8) {
+                        presentArrayList.clear();
                         for (int i = 0; i < drawDataArray.length; i ++) {
                             presentArrayList.add(drawDataArray[i]);
                         }
                         initLotteryData();
                     }
                 }
-            } else {
+            } else if (data != null) {
                 TipsToast.getInstance().showTipsError(data.getMsg());
             }
         } else if (HttpTagDispatch.HttpTag.SAVE_CLICK_AWARD.equals(tag)) {
