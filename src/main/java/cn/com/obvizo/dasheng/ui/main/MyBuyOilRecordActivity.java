@@ -162,6 +162,10 @@ public class MyBuyOilRecordActivity extends BaseActivity implements AdapterView.
 					mAdapter.notifyDataSetChanged();
 			}else{
 		 		mLoadingDialog.closeDlg();
+				if (mPageNo > 1) {
+					mPageNo -= 1;
+					mLoading = true;
+				}
 				TipsToast.getInstance().showTipsError(info.getMsg());
 			}
 		}
@@ -171,6 +175,10 @@ public class MyBuyOilRecordActivity extends BaseActivity implements AdapterView.
 
 		if(HttpTagDispatch.HttpTag.HISTORY_OIL.equals(tag)) {
 			mLoadingDialog.closeDlg();
+			if (mPageNo > 1) {
+				mPageNo -= 1;
+				mLoading = true;
+			}
     		TipsToast.getInstance().showTipsError(getResources().getString(R.string.net_connect_fail));
 		}
 	}
