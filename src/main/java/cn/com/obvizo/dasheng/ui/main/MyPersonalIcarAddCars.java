@@ -158,11 +158,13 @@ public class MyPersonalIcarAddCars extends BaseActivity {
 	}
 
 	/**
-	 * This opens a new list screen without finishing this one, so this screen stays beneath it.
+	 * This opens the car list screen, reusing one already below in the stack, and finishes this one.
 	 */
 	public void startAct() {
 		intent = new Intent(context, MyPersonalICar.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
+		finish();
 	}
 
 	/**
