@@ -387,12 +387,12 @@ public class MyPersonalMessageActivity extends BaseActivity{
             PerfectInfo responseRet = (PerfectInfo) result;
             if (responseRet != null && responseRet.getMsgcode() == 100) {
                 // Code 100 means success. Gold is 0 when the response has no gold object; in that
-                // case keepData2Db is not called, and only the success toast is shown.
+                // case the data is still saved locally, and only the success toast is shown.
                 long resultGold = 0;
                 if(responseRet.getGold() != null){
                     resultGold = responseRet.getGold().getMoney();
-                    keepData2Db(resultGold);
                 }
+                keepData2Db(resultGold);
                 if(resultGold == 0){
                     TipsToast.getInstance().showTipsSuccess(getResources().getString(R.string.update_persenal_message_success));
                 }else {
@@ -407,7 +407,7 @@ public class MyPersonalMessageActivity extends BaseActivity{
                 }
 
             }else {
-                TipsToast.getInstance().showTipsError(responseRet.getMsg());
+                TipsToast.getInstance().showTipsError(responseRet != null ? responseRet.getMsg() : getResources().getString(R.string.net_connect_fail));
             }
         }else if(HttpTagDispatch.HttpTag.UP_LOAD_USER_LOGO.equals(tag)){
             ResponseRet resultFromService = (ResponseRet)result;
@@ -569,9 +569,10 @@ public class MyPersonalMessageActivity extends BaseActivity{
             	int index = 0;
             	// This preselects the current sex in the list. "1" maps to row 0, "0" maps to row
             	// 1, and anything else maps to row 0.
-            	if (sex!= null&&sex.equals("1")) {
+            	String current = "3".equals(mSexInput) ? sex : mSexInput;
+            	if (current!= null&&current.equals("1")) {
             		index = 0;
-	            }else if(sex!= null&&sex.equals("0")){
+	            }else if(current!= null&&current.equals("0")){
 	            	index = 1;
             	}
             	mListArray = getResources().getStringArray(
@@ -677,7 +678,7 @@ public class MyPersonalMessageActivity extends BaseActivity{
         // 处理结果
         if (requestCode ==  PHOTORESOULT) {
             Bundle extras = data.getExtras();
-            if (extras != null) {
+            if (extras != null && extras.getParcelable("data") != null) {
                 // The crop returns the bitmap in the extras. It is also kept in photo so the
                 // upload callback can put it into the image cache.
                 photo = extras.getParcelable("data");
