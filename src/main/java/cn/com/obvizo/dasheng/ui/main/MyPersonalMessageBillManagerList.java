@@ -183,8 +183,8 @@ public class MyPersonalMessageBillManagerList extends BaseActivity
                 startActivity(intent);
                 break;
             case R.id.rl_delete:                                    //删除发票
-                // Delete runs only after confirmation. The OK handler does not close the dialog
-                // itself; only the cancel button does.
+                // Delete runs only after confirmation. Both the OK and cancel buttons close the
+                // dialog.
                 final AlertDialog dlg = new AlertDialog(this);
                 dlg.setMessage(getResources().getString(R.string.is_delete_defalt_invoice));
                 dlg.setOkBtn(getResources().getString(R.string.dialog_btn_ok), new View.OnClickListener()
@@ -193,6 +193,7 @@ public class MyPersonalMessageBillManagerList extends BaseActivity
                     @Override
                     public void onClick(View v)
                     {
+                        dlg.closeDlg();
                         deleteInvoice();
                     }
                 });
