@@ -150,13 +150,15 @@ public class MyPersonalMessageChangePhoneNumber extends BaseActivity
             ResponseRet responseRet = (ResponseRet) result;
             if (responseRet.getMsgcode() == 100)
             {
-                // Both outcomes only close the dialog. A failed code request leaves the countdown
-                // running and mIsGetCode unchanged.
+                // Both outcomes close the dialog. A failed code request also shows the server
+                // message, stops the countdown and clears mIsGetCode.
                 mLoadingDialog.closeDlg();
             }
             else
             {
-
+                TipsToast.getInstance().showTipsError(responseRet.getMsg());
+                mTimeCount.cancel();
+                mTimeCount.onFinish();
                 mLoadingDialog.closeDlg();
             }
         }
@@ -251,9 +253,10 @@ public class MyPersonalMessageChangePhoneNumber extends BaseActivity
      */
     private void validationPhoneIsInDb(View view, String number_text_)
     {
-        // The new number must differ from the stored one. This branch leaves mIsGetCode as it is.
+        // The new number must differ from the stored one. This branch clears mIsGetCode.
         if (mPhoneFromDb.equals(number_text_))
         {
+            mIsGetCode = false;
             TipsToast.getInstance().showTipsError(getResources().getString(R.string.phone_is_exist));
         }
         else
@@ -295,6 +298,13 @@ public class MyPersonalMessageChangePhoneNumber extends BaseActivity
     {
         mLoadingDialog.closeDlg();
         TipsToast.getInstance().showTipsError(getResources().getString(R.string.net_connect_fail));
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        mTimeCount.cancel();
+        super.onDestroy();
     }
 
     class TimeCount extends CountDownTimer
