@@ -234,6 +234,12 @@ public class MySettingFindPayPassword extends BaseActivity {
 
 
     @Override
+    protected void onDestroy() {
+        mTimeCount.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case REQ_PAPER:
