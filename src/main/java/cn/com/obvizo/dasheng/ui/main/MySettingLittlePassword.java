@@ -287,7 +287,14 @@ public class MySettingLittlePassword extends BaseActivity {
 		if (!TextUtils.isEmpty(money)) {
 			// The amount must parse as an int and be above 0. For example, "0" gets the
 			// can-not-zero tip.
-			int moneyInt = Integer.parseInt(money);
+			int moneyInt;
+			try {
+				moneyInt = Integer.parseInt(money);
+			} catch (NumberFormatException e) {
+				TipsToast.getInstance().showTipsError(
+						getResources().getString(R.string.input_little_money_no));
+				return;
+			}
 			if (moneyInt > 0) {
 				validationPassword();
 			} else {
