@@ -57,6 +57,7 @@ public class MyWalletOilGoldCoin extends BaseActivity {
     private void setListener() {
         mBtnBack.setOnClickListener(this);
         mTvDetail.setOnClickListener(this);
+        findViewById(R.id.btn_give).setOnClickListener(this);
     }
 
     private void findWidget() {
