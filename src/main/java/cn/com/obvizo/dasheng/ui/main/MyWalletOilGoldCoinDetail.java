@@ -136,6 +136,9 @@ public class MyWalletOilGoldCoinDetail extends BaseActivity implements AdapterVi
     private void memberUgoldList(String mCurrentPageNo, String mPageSize) {
         UserDBHelper userDBHelper = UserDBHelper.getInstance();
         LoginInfo loginInfo = userDBHelper.getLoginInfo();
+        if (loginInfo == null) {
+            return;
+        }
         mMemberId = loginInfo.getMemberid();
         mLoadingDialog.showDlg(getString(R.string.dialog_wait_msg));
         HttpDataRequest requestt = DaShengGas.getInstance().memberUgoldList(mMemberId
@@ -275,9 +278,9 @@ public class MyWalletOilGoldCoinDetail extends BaseActivity implements AdapterVi
         intent.putExtra("type", mChangeType);
         intent.putExtra("money", mChangeMoney);
         intent.putExtra("tradeType", mTradeType);
-        // When a "gold" extra was received, it is forwarded along with the phone if the phone is
-        // set. Without the extra, the remark and old money are sent instead.
-        if (mGold != null) {
+        // When the "gold" extra equals "gold", it is forwarded along with the phone if the phone is
+        // set. Otherwise, the remark and old money are sent instead.
+        if ("gold".equals(mGold)) {
             intent.putExtra("gold", mGold);
             if (mPhone != null) {
                 intent.putExtra("phone", mPhone);
