@@ -308,6 +308,9 @@ public class MyWalletOilGoldCoinGive extends BaseActivity {
         long sumUGoldNum = uGoldNum - Long.parseLong(mCoinNo);
         loginInfo.setuGoldNum(sumUGoldNum);
         userDBHelper.saveUserInfo(loginInfo);
+        if (mCoinNum != null) {
+            mCoinNum = String.valueOf(sumUGoldNum);
+        }
     }
 
     @Override
