@@ -258,6 +258,7 @@ public class NewsActivity extends BaseActivity implements NewsAdapter.OnNewsClic
 		NewsData tempData = newsList.get(0);
 		if (!isContainNews(mTotalPageData, tempData)) {
 			mTotalPageData.add(tempData);
+			mTotalCacheData = new ArrayList<NewsData>(newsList);
 			// If this is the first row, the loading view is hidden so the list can be seen.
 			if (mAdapter.getCount() == 0) {
 				mLoadingView.setVisibility(View.GONE);
@@ -319,6 +320,7 @@ public class NewsActivity extends BaseActivity implements NewsAdapter.OnNewsClic
 		if (cacheData == null || cacheData.getNewsList() == null
 				|| cacheData.getNewsList().size() == 0) {
 			InfoConfigUtil.WriteNewsList(data);
+			mTotalCacheData = new ArrayList<NewsData>(data.getNewsList());
 			return;
 		}
 		boolean isAdd = false;
