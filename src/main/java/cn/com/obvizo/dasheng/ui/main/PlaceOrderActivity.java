@@ -110,6 +110,7 @@ public class PlaceOrderActivity extends BaseActivity implements EditTextView.Inp
         mLoginInfo.setuGoldNum(mApplyInit.getuGoldNum());
 
         // With an empty station list, no station is selected and the balance is left unchanged.
+        mCurrGunIndex = -1;
         if (mApplyInit.getStation().size() > 0) { //加油站列表
             mCurrStation = mApplyInit.getStation().get(0);
             mTvStation.setText(mCurrStation.getStationName()); //当前加油站

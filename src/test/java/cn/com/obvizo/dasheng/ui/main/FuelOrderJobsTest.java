@@ -14,6 +14,7 @@ import cn.com.syratia.jiahaoyou.R;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.dorrafen.www.paymentcenter.payment.activity.TradeInfoActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.paysdk.PaySdk;
 
@@ -117,6 +118,19 @@ public class FuelOrderJobsTest {
         click(order, R.id.btn_commit);
         assertNotNull(nextStarted());
         assertEquals("川B54321", PreOrderDBHelper.getInstance().getPreOrder().getLicenseplate());
+    }
+
+    @Test
+    public void withNoStationToOrderAtTheOrderStillAsksForAGun() {
+        Activity home = tab(startLoggedIn("13800000001"), 0);
+        for (JsonElement station : AppService.data().getAsJsonArray("stations")) {
+            station.getAsJsonObject().addProperty("consociation", 0);
+        }
+        PlaceOrderActivity order = placeOrder(home);
+        assertEquals("", text(order, R.id.tv_station_name));
+        click(order, R.id.btn_commit);
+        assertEquals(order.getString(R.string.place_order_oilGun_tips), lastTip());
+        assertNull(nextStarted());
     }
 
     @Test
