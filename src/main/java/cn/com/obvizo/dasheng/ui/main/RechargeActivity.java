@@ -681,6 +681,7 @@ public class RechargeActivity extends BaseActivity
 
 	@Override
 	public void onHttpRecvCancelled(final HttpTagDispatch.HttpTag tag) {
+		dismissLoading();
 		if (HttpTagDispatch.HttpTag.BALANCE_RECHARGE.equals(tag)) {
 			TipsToast.getInstance().showTipsError(getString(R.string.recharge_commit_failed));
 		} else if (HttpTagDispatch.HttpTag.INIT_RECHARGE.equals(tag)) {
