@@ -78,7 +78,7 @@ public class RecommendActivity extends BaseActivity {
             RecommendData recommendData = (RecommendData)result;
             // A msgcode of 100 is the success code. Any other code closes the dialog and shows the
             // server's message.
-            if(recommendData.getMsgcode() == 100){
+            if(recommendData == null || recommendData.getMsgcode() == 100){
                 if(recommendData != null){
                     mMemberCount.setText("" + recommendData.getMemberCount());
                     String phone = recommendData.getPhone();
