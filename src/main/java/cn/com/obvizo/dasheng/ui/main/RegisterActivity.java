@@ -265,7 +265,7 @@ public class RegisterActivity extends BaseActivity implements HyperLinkTextView.
                 changeResendBtnStatus(true);
             } else {
                 changeResendBtnStatus(false);
-                TipsToast.getInstance().showTipsError(r.getMsg());
+                TipsToast.getInstance().showTipsError(r != null ? r.getMsg() : getString(R.string.register_get_valicode_failed));
             }
         } else if (HttpTagDispatch.HttpTag.REGISTER_USER.equals(tag)) {
             // On success the login info is saved before the success screen starts, because
@@ -280,7 +280,7 @@ public class RegisterActivity extends BaseActivity implements HyperLinkTextView.
                 //昭示用户注册成功
                 startRegisterSuccess();
             } else {
-                TipsToast.getInstance().showTipsError(info.getMsg());
+                TipsToast.getInstance().showTipsError(info != null ? info.getMsg() : getString(R.string.register_failed));
             }
         }
     }
@@ -353,6 +353,7 @@ public class RegisterActivity extends BaseActivity implements HyperLinkTextView.
             intent.putExtra("register_return_type", returnType);
             setResult(RESULT_OK, intent);
         }
+        mTimeCount.cancel();
 
         finish();
     }
