@@ -136,7 +136,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 startResetPwdSuccess();
             } else {
                 // 重置密码失败
-                TipsToast.getInstance().showTipsError(responseRet.getMsg());
+                TipsToast.getInstance().showTipsError(responseRet != null ? responseRet.getMsg() : getString(R.string.reset_pwd_failed));
             }
         }
     }
