@@ -54,9 +54,8 @@ public class EditTextView extends EditText implements View.OnKeyListener {
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		// The key action is not checked, so both the down and the up event of one Enter press
-		// reach onInputDone.
-		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {// 回车键
+		// Only the up event of an Enter press reaches onInputDone, so one press calls it once.
+		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {// 回车键
 			if (null != mInputDoneLinstener) {
 				mInputDoneLinstener.onInputDone();
 			}
