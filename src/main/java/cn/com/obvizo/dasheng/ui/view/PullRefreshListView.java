@@ -167,19 +167,20 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
                                 final int pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
                                 final float y = MotionEventCompat.getY(ev, pointerIndex);
                                 final int diff = (int) (y - mLastY);
-                                mLastY = y;
                                 // 针对向下拉动事件才处理
                                 if (diff > 0) {
                                     // 滑动超过一定距离改变状态为正在滑动状态
-                                    if (Math.abs(y) < mTouchSlop) {
+                                    if (diff < mTouchSlop) {
                                         mState = STATE_NORMAL;
                                     } else {
+                                        mLastY = y;
                                         mState = STATE_PULL;
                                         // 清空子View的的触摸事件
                                         ev.setAction(MotionEvent.ACTION_CANCEL);
                                         super.dispatchTouchEvent(ev);
                                     }
                                 } else {
+                                    mLastY = y;
                                     mState = STATE_NORMAL;
                                 }
                             }
@@ -434,7 +435,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
                     int nRealPosition = first - nHeadCount + i;
                     // With one header and first visible position 0, child 0 is the header at -1
                     // and is skipped, and child 1 maps to position 0.
-                    if (nRealPosition == -nHeadCount) { // 跳过第一个头部
+                    if (nHeadCount > 0 && nRealPosition == -nHeadCount) { // 跳过第一个头部
                         continue;
                     }
                     if (nRealPosition < getCount()) {
