@@ -78,7 +78,7 @@ public class TipsToast {
 
         mToast.setView(v);
         mToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER, 0, 0); // 居中
-        mToast.setDuration(TIPS_TIME);
+        mToast.setDuration(duration == 0 ? TIPS_TIME : duration);
         mToast.show();
     }
 
