@@ -53,7 +53,7 @@ public class CheckVersionUtil implements HttpDataResponse {
 	private LoadingDialog 			mLoadingDialog;
 	
 	private boolean 				isBackground = false; 
-	private boolean 				isCancelDownload = false;
+	private volatile boolean 		isCancelDownload = false;
 	private File 					mFile = null;
 	
 	Handler mHandler = new Handler() 
@@ -242,7 +242,9 @@ public class CheckVersionUtil implements HttpDataResponse {
 						mFile = getFileFromServer(url, mDownloadProgressDialog);
 						mDownloadProgressDialog.dismiss();
 						if (mFile == null) {
-							mHandler.sendEmptyMessage(0);
+							if (!isCancelDownload) {
+								mHandler.sendEmptyMessage(0);
+							}
 						} else {
 							mHandler.sendEmptyMessage(1);
 						}
@@ -348,6 +350,11 @@ public class CheckVersionUtil implements HttpDataResponse {
 				LogUtil.i("devtag","conn.connect(); start");
 				conn.connect();
 				LogUtil.i("devtag","conn.connect(); end");
+				if(conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL){
+					file.delete();
+					startPosition = 0;
+					curPosition = 0;
+				}
 			}
 		}
 		
@@ -368,12 +375,14 @@ public class CheckVersionUtil implements HttpDataResponse {
 		
 		//下载
         RandomAccessFile fos = new RandomAccessFile(file, "rw");   
+        BufferedInputStream bis = null;
+        try {
         
         //定位起点
         fos.seek(startPosition);
         
         //读取下载文件流  
-        BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());  
+        bis = new BufferedInputStream(conn.getInputStream());  
         
         byte[] buffer = new byte[1024]; 
         int len;
@@ -389,9 +398,13 @@ public class CheckVersionUtil implements HttpDataResponse {
         	progressDialog.setProgress((int)(((double)curPosition/fileLength)*100));
         }  
         
-        bis.close(); 
+        } finally {
+        if (bis != null) {
+        	bis.close(); 
+        }
         fos.close(); 
         conn.disconnect();  
+        }
         
         //如果下载的大小和版本大小不等，则下载失败。
         if(fileLength != curPosition){
