@@ -95,6 +95,7 @@ public abstract class BaseOpenApiRequest<T extends IResponseModel> extends BaseR
                 // before signing, so it is neither signed nor sent.
                 if(requestParams.has("secretKey")) {
                     secretKey = requestParams.getString("secretKey");
+                    this.secretKey = secretKey;
                     requestParams.remove("secretKey");
                 }
 
