@@ -103,12 +103,13 @@ public abstract class BaseUploadImageRequest<T extends BaseUploadImageResponseMo
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
-        // If writing fails, the returned body may be empty or partial.
+        // If writing fails, the request fails instead of sending a partial body.
         try {
             httpEntity = params.getEntity();
             httpEntity.writeTo(bos);
         } catch (IOException e) {
             log.w(e);
+            throw new AuthFailureError("Failed to write multipart body", e);
         }
         return bos.toByteArray();
     }
