@@ -22,12 +22,11 @@ public class MapUtil {
 				String k = it.next();
 				Object v = obj.opt(k);
 				if (v != null) {
-					// Doubles are printed through float, so about seven significant digits remain.
+					// Doubles are printed with full double precision.
 					// For example, 12.5 gives "12.5".
 					if (v instanceof Double) {
 						double d = (Double) v;
-						float f = (float) d;
-						res.put(k, String.valueOf(f));
+						res.put(k, String.valueOf(d));
 					} else if (v instanceof
 							Integer || v instanceof Float || v instanceof Long) {
 						res.put(k, v.toString());
