@@ -43,6 +43,11 @@ public class OrderNoUtil {
 			tail = StringUtil.genRandomString(len - max_len);
 			len = max_len;
 		}
-		return dateFormat.format(new Date()).substring(0, len) + tail;
+		String stamp;
+		synchronized (dateFormat)
+		{
+			stamp = dateFormat.format(new Date());
+		}
+		return stamp.substring(0, len) + tail;
 	}
 }
