@@ -83,7 +83,7 @@ public class CreateTradeOrderRequest extends BaseOpenApiRequest<CreateTradeOrder
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("payerUserId", payerUserId);
             jsonObject.put("payeeUserId", payeeUserId);
-            jsonObject.put("profitAmount", profitAmount);
+            jsonObject.put("profitAmount", Double.parseDouble(Float.toString(profitAmount)));
             jsonObject.put("profitMemo", profitMemo);
 
             return jsonObject;
