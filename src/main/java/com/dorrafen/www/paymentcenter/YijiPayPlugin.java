@@ -276,8 +276,15 @@ public class YijiPayPlugin {
                     @Override
                     public void onResponse(CreateTradeOrderResponseModel response) {
                         if (onCreateTradeOrderListener != null) {
-                            // The listener receives only the trade number from the response.
-                            onCreateTradeOrderListener.onSuccess(response.getTradeNo());
+                            if (response != null
+                                    && ResultCodeEnum.EXECUTE_SUCCESS.toString().equals(
+                                            response.getResultCode())) {
+                                // The listener receives only the trade number from the response.
+                                onCreateTradeOrderListener.onSuccess(response.getTradeNo());
+                            } else {
+                                onCreateTradeOrderListener.onError(new VolleyError(
+                                        "create trade order failed"));
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
