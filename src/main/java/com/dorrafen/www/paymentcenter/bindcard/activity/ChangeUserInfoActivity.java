@@ -127,7 +127,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
                                 userInfo.setPhone(mPhoneCet.getText().toString());
                                 // If parsing fails, the previously cached validity date is kept.
                                 try {
-                                    userInfo.setCertNoValidDate(mCertValidDateLongCb.isChecked() ? getString(R.string.paymentcenter_longTimeValid) :
+                                    userInfo.setCertNoValidDate(mCertValidDateLongCb.isChecked() ? "1972-12-12" :
                                             mCertValidDateDet.getValueByFormatter("yyyy-MM-dd"));
                                 } catch (ParseException e) {
                                     log.w(e);
@@ -151,6 +151,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
             executeRequest(mCompleteUserInfoRequest);
         } catch (RequestNetworkException e) {
             log.w(e);
+            toast("更新失败");
         }
     }
 
