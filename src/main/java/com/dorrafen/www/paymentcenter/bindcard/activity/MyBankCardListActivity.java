@@ -90,9 +90,11 @@ public class MyBankCardListActivity extends BaseActivity implements View.OnClick
         ft.commit();
 
         // 先从缓存读取用户信息
-        String partnerUserIdKey = (String) AppContext.getFromRuntimeCache("r_user_info");
-        // The key is the id that the last successful loadUserInfo stored under "r_user_info", not
-        // mPartnerUserId, so any cached user stops the network query.
+        QueryUserInfoResponseModel userInfoKeyModel = new QueryUserInfoResponseModel();
+        userInfoKeyModel.setPartnerUserId(mPartnerUserId);
+        String partnerUserIdKey = CacheManager.getUserInfoCache().getId(userInfoKeyModel);
+        // The key is built from mPartnerUserId the same way loadUserInfo builds it before put, so
+        // only this user's cached info stops the network query.
         QueryUserInfoResponseModel queryUserInfoResponseModel = CacheManager.getUserInfoCache().get(partnerUserIdKey);
         if (queryUserInfoResponseModel == null) {
             // 联网查询用户信息
