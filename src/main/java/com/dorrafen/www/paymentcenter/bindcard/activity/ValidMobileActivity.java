@@ -401,6 +401,7 @@ public class ValidMobileActivity extends BaseActivity implements View.OnClickLis
             executeRequest(mMobileConfirmBindRequest);
         } catch (RequestNetworkException e) {
             log.w(e);
+            toast("网络异常，请稍后重试");
         }
     }
 
