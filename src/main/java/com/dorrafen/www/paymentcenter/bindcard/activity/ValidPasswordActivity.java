@@ -102,7 +102,9 @@ public class ValidPasswordActivity extends BaseActivity implements View.OnClickL
                     // the user on this screen to retry.
                     if (resultCodeEnum == null
                             || resultCodeEnum != ResultCodeEnum.EXECUTE_SUCCESS) {
-                        toast(baseResponseModel.getResultMessage());
+                        if (baseResponseModel != null) {
+                            toast(baseResponseModel.getResultMessage());
+                        }
                         return;
                     }
 
