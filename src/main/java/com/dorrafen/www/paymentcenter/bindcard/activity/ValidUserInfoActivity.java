@@ -144,9 +144,10 @@ public class ValidUserInfoActivity extends BaseActivity implements View.OnClickL
             mUserInfoInputContainerLl.setVisibility(View.GONE);
         }
 
-        // This runs after the restore above, so the cached default mobile replaces any mobile that
-        // was restored from the saved form.
-        mMobileCet.setText(mDefaultMobile);
+        // The cached default mobile is used only when no saved form was restored above.
+        if(bindCardUserInfo == null){
+            mMobileCet.setText(mDefaultMobile);
+        }
 
         // When true, the card also needs CVV2 and a valid-thru date. onNextClick then requires
         // both fields to be valid.
@@ -178,6 +179,10 @@ public class ValidUserInfoActivity extends BaseActivity implements View.OnClickL
             mBindCardUserInfo.setMobile(mMobileCet.getText().toString());
             AppContext.putRuntimeCache("r_bind_card_user_info", CacheManager.getBindCardUserInfoCache().getId(mBindCardUserInfo));
             CacheManager.getBindCardUserInfoCache().put(mBindCardUserInfo);
+        }
+
+        if(mNoticeDialog != null && mNoticeDialog.isShowing()){
+            mNoticeDialog.dismiss();
         }
 
         super.onDestroy();
@@ -220,7 +225,7 @@ public class ValidUserInfoActivity extends BaseActivity implements View.OnClickL
                 mCertValidDateDet.setText(bindCardUserInfo.getCertValidDate());
             }
             // Falls back to the phone field when mobile is null, which is the case for objects
-            // built in registerAndSign because they never set a mobile.
+            // built in InputUserInfoActivity because they never set a mobile.
             mMobileCet.setText(bindCardUserInfo.getMobile() == null ? bindCardUserInfo.getPhone():bindCardUserInfo.getMobile());
         }
     }
@@ -245,9 +250,11 @@ public class ValidUserInfoActivity extends BaseActivity implements View.OnClickL
             mRegisterAndSignRequest = null;
         }
 
-        // The ID card is parsed on every call, but its gender and birthplace are used only when no
-        // earlier BindCardUserInfo exists.
+        // The ID card is parsed on every call, and its gender and birthplace are used unless an
+        // earlier BindCardUserInfo holds the same certificate number.
         IdCards.IdCardInfo idCardInfo = IdCards.parseIdCard(certNo);//身份证解析
+        final boolean sameCert = mBindCardUserInfo != null && certNo.equalsIgnoreCase(mBindCardUserInfo.getCertNo());
+        final boolean ownPhone = mBindCardUserInfo != null && !TextUtils.equals(mBindCardUserInfo.getPhone(), mBindCardUserInfo.getMobile());
 
         final String gender;
         final String country;
@@ -257,10 +264,11 @@ public class ValidUserInfoActivity extends BaseActivity implements View.OnClickL
         final String phone;
 
         // With no earlier BindCardUserInfo, these values come from the ID card or are fixed:
-        // country, certificate type and profession, with phone equal to mobile. Otherwise all six
-        // are taken as-is from the object received from InputUserInfoActivity or built by a
-        // previous call.
-        if(mBindCardUserInfo == null){
+        // country, certificate type and profession, with phone equal to mobile. Otherwise they
+        // are taken from the object received from InputUserInfoActivity or built by a previous
+        // call, except that gender and address follow a changed ID card, and a phone that was the
+        // previous attempt's mobile follows the mobile.
+        if(!sameCert){
             gender = idCardInfo.getGender();
         }else{
             gender = mBindCardUserInfo.getGender();
@@ -275,12 +283,12 @@ public class ValidUserInfoActivity extends BaseActivity implements View.OnClickL
         }else{
             certType = mBindCardUserInfo.getCertType();
         }
-        if(mBindCardUserInfo == null){
+        if(!ownPhone){
             phone = mobile;
         }else{
             phone = mBindCardUserInfo.getPhone();
         }
-        if(mBindCardUserInfo == null){
+        if(!sameCert){
             address = idCardInfo.getBirthplace();
         }else{
             address = mBindCardUserInfo.getAddress();
@@ -293,9 +301,8 @@ public class ValidUserInfoActivity extends BaseActivity implements View.OnClickL
         String deviceId = DeviceUtil.getDeviceId();
         String devSubscriberId = DeviceUtil.getSim();
 
-        // Replaced with a fresh object on every call. A retry therefore copies these six fields
-        // from the previous attempt's object, and the success listener reads the values captured
-        // here.
+        // Replaced with a fresh object on every call. A retry therefore starts from the previous
+        // attempt's object, and the success listener reads the values captured here.
         mBindCardUserInfo = new BindCardUserInfo();
         mBindCardUserInfo.setRealName(realName);
         mBindCardUserInfo.setGender(gender);
@@ -305,6 +312,7 @@ public class ValidUserInfoActivity extends BaseActivity implements View.OnClickL
         mBindCardUserInfo.setCertValidDate(certValidaDate);
         mBindCardUserInfo.setAddress(address);
         mBindCardUserInfo.setPhone(phone);
+        mBindCardUserInfo.setMobile(mobile);
         mBindCardUserInfo.setProfession(profession);
 
         try {
