@@ -159,6 +159,7 @@ public class ValidUserInfoForgetPasswordActivity extends BaseValidUserInfoActivi
             executeRequest(mForgetPwdRequest);
         } catch (RequestNetworkException e) {
             log.w(e);
+            toast("网络异常，请检查网络后重试");
         }
     }
 
