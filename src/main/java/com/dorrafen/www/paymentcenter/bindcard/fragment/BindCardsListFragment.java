@@ -158,6 +158,9 @@ public class BindCardsListFragment extends BaseSwipeListFragment {
         List<BindCard> cards = CacheManager.getBindCardListCache().get(cardsKey);
 
         String defaultCardsPactNo = (String)AppContext.getFromRuntimeCache("r_bind_card_default");
+        if(TextUtils.isEmpty(defaultCardsPactNo)){
+            defaultCardsPactNo = mDefaultPactNo;
+        }
 
         if(cards != null && !cards.isEmpty()){
             setCardList(cards, defaultCardsPactNo, null, null, null);
@@ -214,6 +217,7 @@ public class BindCardsListFragment extends BaseSwipeListFragment {
 
         // The default card is cached under "r_bind_card", which the forget-password screen reads
         // when no card is passed to it.
+        AppContext.putRuntimeCache("r_bind_card_default", defaultPactNo);
         BindCard defaultCard = BindCardUtil.getDefaultBindCard(defaultPactNo, cardList);
         if(defaultCard != null){
             AppContext.putRuntimeCache("r_bind_card", CacheManager.getBindCardCache().getId(defaultCard));
@@ -250,6 +254,9 @@ public class BindCardsListFragment extends BaseSwipeListFragment {
                         @Override
                         public void onResponse(QueryBindCardsResponseModel queryBindCardsResponseModel) {
 
+                            if(queryBindCardsResponseModel == null || !ResultCodeEnum.EXECUTE_SUCCESS.toString().equals(queryBindCardsResponseModel.getResultCode())){
+                                return;
+                            }
                             List<BindCard> cardList = queryBindCardsResponseModel.getCardList();
                             String defaultCardPactNo = queryBindCardsResponseModel.getDefaultPactNo();
 
@@ -257,7 +264,8 @@ public class BindCardsListFragment extends BaseSwipeListFragment {
                             String mobileNo = queryBindCardsResponseModel.getMobileNo();
                             // Puts a run of asterisks in front of the returned certificate number
                             // before it is cached under "r_cert_no".
-                            String certNo = "***********" + queryBindCardsResponseModel.getCertNo();
+                            String rawCertNo = queryBindCardsResponseModel.getCertNo();
+                            String certNo = TextUtils.isEmpty(rawCertNo) ? null : "***********" + rawCertNo;
 
                             setCardList(cardList, defaultCardPactNo, realName, mobileNo, certNo);
                         }
@@ -281,6 +289,7 @@ public class BindCardsListFragment extends BaseSwipeListFragment {
             executeRequest(mQueryBindCardsRequest);
         } catch (RequestNetworkException e) {
             log.w(e);
+            setListShown(true);
         }
     }
 
