@@ -142,6 +142,7 @@ public class BindCardsSingleLineListFragment extends BaseSwipeListFragment {
             executeRequest(mQueryBindCardsRequest);
         } catch (RequestNetworkException e) {
             log.w(e);
+            setListShown(true);
         }
     }
 
