@@ -42,7 +42,7 @@ public class PaymentCenterHeader2 extends BasePaymentCenterHeader {
 
     @Override
     public void setLeftShown(boolean leftShown) {
-        leftTv.setVisibility(leftShown ? INVISIBLE : VISIBLE);
+        leftTv.setVisibility(leftShown ? VISIBLE : INVISIBLE);
     }
 
     @Override
