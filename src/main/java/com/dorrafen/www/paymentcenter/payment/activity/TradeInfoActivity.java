@@ -640,9 +640,10 @@ public class TradeInfoActivity extends BaseHalfActivity implements View.OnClickL
              */
             executeRequest(mQueryTradeInfoRequest);
         } catch (RequestNetworkException e) {
-            // If the request cannot be created, it is only logged. The page stays open with no
-            // trade loaded, and the confirm button does nothing useful.
+            // If the request cannot be created, it is logged and the page closes with no
+            // trade loaded.
             log.w(e);
+            TradeInfoActivity.this.finish("查询订单出错");
         }
     }
 
@@ -677,7 +678,9 @@ public class TradeInfoActivity extends BaseHalfActivity implements View.OnClickL
                 public void onClick(View v) {
                     // This reads mBindCard at click time, not the bindCard argument. A later
                     // reload can change which pact number is passed.
-                    PaymentTypeActivity.launchForResult(TradeInfoActivity.this, REQ_PAYMENT_TYPE, mBindCard.getPactNo());
+                    if (mBindCard != null) {
+                        PaymentTypeActivity.launchForResult(TradeInfoActivity.this, REQ_PAYMENT_TYPE, mBindCard.getPactNo());
+                    }
                 }
             });
         }
@@ -698,6 +701,11 @@ public class TradeInfoActivity extends BaseHalfActivity implements View.OnClickL
             mQueryBindCardsRequest = QueryBindCardsRequest.create(partnerUserId, new Response.Listener<QueryBindCardsResponseModel>() {
                 @Override
                 public void onResponse(QueryBindCardsResponseModel queryBindCardsResponseModel) {
+                    if (queryBindCardsResponseModel == null
+                            || !ResultCodeEnum.EXECUTE_SUCCESS.toString().equals(queryBindCardsResponseModel.getResultCode())) {
+                        log.w("查询银行卡失败:" + (queryBindCardsResponseModel == null ? "未知原因" : queryBindCardsResponseModel.getResultMessage()));
+                        return;
+                    }
                     /**
                      * 默认卡.
                      */
