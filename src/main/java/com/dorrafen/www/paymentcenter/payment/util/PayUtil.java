@@ -61,7 +61,7 @@ public class PayUtil {
 
     private Activity mContext;
     /**
-     * Counts finished status queries for the lifetime of this instance.
+     * Counts finished status queries for the current trade.
      */
     private int mReloadTimes = 0;
 
@@ -130,6 +130,8 @@ public class PayUtil {
                             // Stored because the delayed re-queries from MyHandler carry no
                             // arguments and read the trade number from here.
                             mTradeNo = tradeNo;
+                            mTradeInfo = null;
+                            mReloadTimes = 0;
                             loadTradeInfoAfterPay();
                         }
                     }
@@ -261,7 +263,7 @@ public class PayUtil {
     /**
      * Each message it receives triggers exactly one more status query.
      */
-    private class MyHandler extends Handler {
+    private static class MyHandler extends Handler {
         private final WeakReference<PayUtil> payUtilWeakReference;
         public MyHandler(PayUtil payUtil) {
             this.payUtilWeakReference = new WeakReference<PayUtil>(payUtil);
