@@ -12,7 +12,7 @@ public class StringUtil {
 
     private static final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
     private static final DecimalFormat decimalFormat = new DecimalFormat("000");
-    public static String genTradeNo() {
+    public static synchronized String genTradeNo() {
         //根据系统当前时间 + 3位随机数 生成订单号
         StringBuilder stringBuilder = new StringBuilder(64);
         stringBuilder.append(simpleDateFormat.format(new Date()));
