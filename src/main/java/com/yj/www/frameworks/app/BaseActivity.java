@@ -116,6 +116,8 @@ public class BaseActivity extends FragmentActivity implements IApp, BaseContext 
 	@Override
 	public void onDestroy() {
 		AppManager.getInstance().removeActivity(this);
+		cancelTasks();
+		app.onDestroy();
 		super.onDestroy();
 	}
 
