@@ -24,6 +24,7 @@ public class MultipartRequest<T> extends Request<T> {
     private final Class<T> clazz;
     private final Response.Listener<T> listener;
     private HttpEntity entity;
+    private IOException entityError;
 
     public MultipartRequest(MultipartRequestParams params, String url, Class<T> clazz,
             Response.Listener<T> listener, Response.ErrorListener errorListener) {
@@ -35,6 +36,7 @@ public class MultipartRequest<T> extends Request<T> {
             this.entity = params.getEntity();
         } catch (IOException e) {
             e.printStackTrace();
+            this.entityError = e;
         }
     }
 
@@ -44,10 +46,13 @@ public class MultipartRequest<T> extends Request<T> {
     }
 
     /**
-     * Empty when a file could not be read.
+     * Fails with an error when a file could not be read while building the request.
      */
     @Override
     public byte[] getBody() throws AuthFailureError {
+        if (entityError != null) {
+            throw new AuthFailureError("Could not build multipart body", entityError);
+        }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             if (entity != null) {
