@@ -54,9 +54,9 @@ public abstract class BaseRequest<T> extends Request<T> {
         Response<T> res = null;
         try {
             // The charset comes from the Content-Type header. When the header names none,
-            // HttpHeaderParser falls back to its default.
+            // UTF-8 is used.
             String jsonStr = new String(response.data,
-                    HttpHeaderParser.parseCharset(response.headers));
+                    HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             T resultBean = parseResult(jsonStr);
             res = (Response<T>) Response.success(resultBean,
                     HttpHeaderParser.parseCacheHeaders(response));
