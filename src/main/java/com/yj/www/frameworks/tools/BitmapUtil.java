@@ -7,6 +7,7 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
@@ -35,14 +36,28 @@ public class BitmapUtil {
 		}
 
 		File file = null;
+		FileOutputStream out = null;
 		try {
 			file = new File(path, createTempFileName());
+			out = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-					new FileOutputStream(file));
+					out);
+			out.flush();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			// When the file cannot be opened, the caller gets null rather than a File.
 			file = null;
+		} catch (IOException e) {
+			e.printStackTrace();
+			file = null;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return file;
 	}
