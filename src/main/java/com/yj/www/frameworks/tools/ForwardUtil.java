@@ -35,6 +35,9 @@ public class ForwardUtil {
 		// setFlags replaces every other flag. CLEAR_TOP finishes any activities above an existing
 		// instance of the target in the task.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		if(!(ctx instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		if(extras != null) {
 			intent.putExtras(extras);
 		}
