@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 public class ImageCompressUtil {
@@ -74,18 +74,27 @@ public class ImageCompressUtil {
         bitmap1 = ImageDispose.rotaingImageView(degree, bitmap1);
 
         // Target size is 1024*100 = 102400 bytes of JPEG.
-        Bitmap newBitmap = compress(bitmap1, 1024 * 100);// 压缩
+        byte[] jpeg = compressToJpeg(bitmap1, 1024 * 100);// 压缩
         bitmap1.recycle();
 
+        FileOutputStream out = null;
         try {
-            compressBitmap(newBitmap, 100, new FileOutputStream(targetFile));
-            newBitmap.recycle();
-        } catch (FileNotFoundException e) {
+            out = new FileOutputStream(targetFile);
+            out.write(jpeg);
+        } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
-    private static Bitmap compress(Bitmap bitmap, int maxSize) {
+    private static byte[] compressToJpeg(Bitmap bitmap, int maxSize) {
         if (bitmap == null) {
             throw new IllegalArgumentException();
         }
@@ -96,7 +105,7 @@ public class ImageCompressUtil {
 
         // Quality steps down 100, 90, … 10 and then by 1, re-encoding each time until the output
         // fits.
-        while (bout.size() > maxSize && quality > 0) {
+        while (bout.size() > maxSize && quality > 1) {
             if (quality > 10) {
                 quality -= 10;
             } else {
@@ -107,9 +116,7 @@ public class ImageCompressUtil {
             compressBitmap(bitmap, quality, bout);
         }
 
-        // The returned bitmap is decoded from the last JPEG bytes, so it carries that quality's
-        // artifacts.
-        return BitmapFactory.decodeByteArray(bout.toByteArray(), 0, bout.size());
+        return bout.toByteArray();
     }
 
     private static void compressBitmap(Bitmap bitmap, int quality, OutputStream outstream) {
