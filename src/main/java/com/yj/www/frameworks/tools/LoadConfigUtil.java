@@ -1,6 +1,7 @@
 package com.yj.www.frameworks.tools;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
 import com.yj.www.frameworks.R;
@@ -175,8 +176,12 @@ public class LoadConfigUtil {
             if (resId == 0) {
                 throw new IllegalStateException("resource R.xml."+fileName+" is not found");
             }
-            XmlPullParser parser=ctx.getResources().getXml(resId);
-            parser(parser, content);
+            XmlResourceParser parser=ctx.getResources().getXml(resId);
+            try {
+                parser(parser, content);
+            } finally {
+                parser.close();
+            }
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -187,8 +192,12 @@ public class LoadConfigUtil {
     private static Map<String,String> parser(Context ctx, int resId){
         Map<String, String> content=new HashMap<String, String>();
         try{
-            XmlPullParser parser=ctx.getResources().getXml(resId);
-            parser(parser, content);
+            XmlResourceParser parser=ctx.getResources().getXml(resId);
+            try {
+                parser(parser, content);
+            } finally {
+                parser.close();
+            }
         } catch(Exception e){
             e.printStackTrace();
         }
