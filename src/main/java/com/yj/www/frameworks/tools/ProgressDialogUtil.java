@@ -3,6 +3,7 @@ package com.yj.www.frameworks.tools;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -11,7 +12,7 @@ import java.util.WeakHashMap;
  */
 public class ProgressDialogUtil {
     // 按Context缓存dialog
-    private static WeakHashMap<Context, ProgressDialog> dialogs = new WeakHashMap<Context, ProgressDialog>();
+    private static WeakHashMap<Context, WeakReference<ProgressDialog>> dialogs = new WeakHashMap<Context, WeakReference<ProgressDialog>>();
 
     /**
      * 显示dialog
@@ -20,15 +21,16 @@ public class ProgressDialogUtil {
      * @param msg
      */ 
     public static synchronized void showSpinner(Context ctx, String msg) {
-        ProgressDialog mProgressDialog = dialogs.get(ctx);
+        WeakReference<ProgressDialog> ref = dialogs.get(ctx);
+        ProgressDialog mProgressDialog = ref != null ? ref.get() : null;
         if (mProgressDialog == null) {
             // The message is set only when the dialog is created. Later calls with the same
-            // Context reuse the first message.
+            // Context reuse the first message while the cached dialog is still alive.
             mProgressDialog = new ProgressDialog(ctx); 
             mProgressDialog.setIndeterminate(true);
             mProgressDialog.setMessage(msg);
 
-            dialogs.put(ctx, mProgressDialog);
+            dialogs.put(ctx, new WeakReference<ProgressDialog>(mProgressDialog));
         }
 
         //显示
@@ -45,11 +47,12 @@ public class ProgressDialogUtil {
     public static synchronized void dismissSpinner(Context ctx) {
         if (ctx != null) {
             if (dialogs.containsKey(ctx)) {
-                ProgressDialog mProgressDialog = dialogs.get(ctx);
+                WeakReference<ProgressDialog> ref = dialogs.get(ctx);
+                ProgressDialog mProgressDialog = ref != null ? ref.get() : null;
 
                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                    // The dismissed dialog stays cached, and the next showSpinner for this Context
-                    // shows it again.
+                    // The dismissed dialog stays cached while still alive, and the next showSpinner
+                    // for this Context shows it again.
                     mProgressDialog.dismiss();
                 }
             }
