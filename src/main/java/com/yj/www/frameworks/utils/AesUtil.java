@@ -24,7 +24,7 @@ public class AesUtil {
             Cipher cipher = getAlgorithm1(key, CHARSET, ALGORITHM_AES, Cipher.ENCRYPT_MODE);
             byteRet = cipher.doFinal(encStr.getBytes(CHARSET));
         } catch (Exception e1) {
-            e1.printStackTrace();
+            throw new IllegalArgumentException(e1);
         }
         return byteRet;
     }
@@ -35,7 +35,7 @@ public class AesUtil {
             Cipher cipher = getAlgorithm1(key, CHARSET, ALGORITHM_AES, Cipher.DECRYPT_MODE);
             byteRet = cipher.doFinal(encData);
         } catch (Exception e1) {
-            e1.printStackTrace();
+            throw new IllegalArgumentException(e1);
         }
         return byteRet;
     }
