@@ -18,10 +18,9 @@ public class CollectionUtil {
 				} else {
 					Iterator<?> it1 = set1.iterator();
 					Iterator<?> it2 = set2.iterator();
-					while (it1.hasNext() && it2.hasNext()) {
+					while (it1.hasNext()) {
 						Object e1 = it1.next();
-						Object e2 = it2.next();
-						if (!e1.equals(e2)) {
+						if (!set2.contains(e1)) {
 							ret = false;
 							break;
 						}
