@@ -39,7 +39,7 @@ public class AppContext extends BaseAppContext {
             LoadConfigUtil.load(instance, "config_release", null);
         }
         // The gateway address is the setting yiji.gateway, not part of the config XML.
-        Variables.OPENAPI_GATEWAY_URL = System.getProperty("yiji.gateway", "http://203.0.113.30:8080/gateway.html");
+        Variables.OPENAPI_GATEWAY_URL = System.getProperty("yiji.gateway", "https://203.0.113.30:8080/gateway.html");
     }
 
     public static void setLog(boolean logModel) {

@@ -77,7 +77,16 @@ public class WebviewActivity extends BaseActivity {
                                 dialog.dismiss();
                             }
                         });
-                b.create().show();
+                CustomDialog alert = b.create();
+                // Closing the dialog, by OK or by Back, answers the alert so the page's script
+                // goes on.
+                alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        result.confirm();
+                    }
+                });
+                alert.show();
                 return true;
             }
         });

@@ -230,6 +230,11 @@ public final class AppDriver {
         return controller;
     }
 
+    /** The controller of a screen opened here, to pause, stop, restart or resume it. */
+    public static ActivityController<? extends Activity> ctrl(Activity screen) {
+        return CONTROLLERS.get(screen);
+    }
+
     /**
      * Hands a finished screen's result back to the screen that started it for a result, which is
      * paused while the other screen is on top and resumed after the result, as on a device.

@@ -25,7 +25,7 @@ public class DaShengGas {
     }
 
     public static final String APP_PLATFORM = "android";
-    public static final String BASE_URL = System.getProperty("dasheng.server", "http://203.0.113.10:8080/newmobilewebservice/");
+    public static final String BASE_URL = System.getProperty("dasheng.server", "https://203.0.113.10:8080/newmobilewebservice/");
 
     public static final String REQ_PARAM_APP_KEY = "appkey";
     public static final String REQ_PARAM_APP_CODE = "appcode";

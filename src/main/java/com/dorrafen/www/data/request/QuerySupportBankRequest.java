@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class QuerySupportBankRequest extends BaseOpenApiRequest<QuerySupportBankResponseModel> {
 
     /**
-     * With a null bankAccountNo, the parameters carry only the service key.
+     * A null bankAccountNo or imageVersion leaves its key out.
      */
     public static JSONObject create(String bankAccountNo, String imageVersion) throws RequestNetworkException {
         try {
@@ -22,6 +22,7 @@ public class QuerySupportBankRequest extends BaseOpenApiRequest<QuerySupportBank
 
             requestParams.put("service", "querySupportBank");
             requestParams.put("bankAccountNo", bankAccountNo);
+            requestParams.put("imageVersion", imageVersion);
 
             return requestParams;
         } catch (Exception e) {

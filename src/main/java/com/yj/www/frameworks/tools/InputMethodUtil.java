@@ -2,6 +2,8 @@ package com.yj.www.frameworks.tools;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.inputmethod.InputMethodManager;
 
 public class InputMethodUtil {
@@ -23,10 +25,17 @@ public class InputMethodUtil {
         showSysInputMethod(ctx, 500);
     }
 
-    public static void showSysInputMethod(Context ctx, final int delay) {
-        InputMethodManager imm = (InputMethodManager) ctx.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the current state, so calling it while the keyboard is visible
-        // hides it.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+    public static void showSysInputMethod(final Context ctx, final int delay) {
+        final InputMethodManager imm = (InputMethodManager) ctx.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        // After the delay, shows the keyboard for the focused view of an Activity, as
+        // hiddenSysInputMethod hides it; a keyboard already shown stays.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (ctx instanceof Activity && ((Activity) ctx).getCurrentFocus() != null) {
+                    imm.showSoftInput(((Activity) ctx).getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
+                }
+            }
+        }, delay);
     }
 }

@@ -41,7 +41,7 @@ public class PaoMaDeng extends RelativeLayout {
 	private OnCurrentItemChangedListener onCurrentItemChangedListener;
 
 	public PaoMaDeng(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public PaoMaDeng(Context context, AttributeSet attrs) {

@@ -2,11 +2,13 @@ package com.dorrafen.www.paymentcenter.bindcard;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.dorrafen.appsecretkey.AppSecretTool2;
+import com.dorrafen.www.data.request.QuerySupportBankRequest;
 import com.dorrafen.www.paymentcenter.PluginDriver;
 import com.dorrafen.www.paymentcenter.R;
 import com.dorrafen.www.paymentcenter.WebviewActivity;
@@ -21,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.PayGateway;
 
@@ -175,6 +178,8 @@ public class BindCardJobsTest extends PluginDriver {
         SupportedBankListActivity banks = next(SupportedBankListActivity.class);
         idleUntil(() -> screen(banks).contains("中国工商银行"));
         assertFalse(screen(banks).contains("招商银行"));
+        // the list's query sends the logo version it is given
+        assertEquals("1", QuerySupportBankRequest.create(null, "1").getString("imageVersion"));
         click(banks, R.id.paymentcenter_bindcard_supportedbanklist_activity_creditType_rb);
         idleUntil(() -> screen(banks).contains("招商银行"));
         assertFalse(screen(banks).contains("中国工商银行"));
@@ -253,6 +258,13 @@ public class BindCardJobsTest extends PluginDriver {
         assertTrue(screen(page).contains("协议内容"));
         WebView web = page.findViewById(R.id.paymentcenter_webview_activity_webview_wv);
         assertEquals("file:///android_asset/zftpro.htm", shadowOf(web).getLastLoadedUrl());
+        // a page's alert waits for its answer until the dialog is closed
+        boolean[] answered = {false};
+        shadowOf(web).getWebChromeClient().onJsAlert(web, "file:///android_asset/zftpro.htm", "请阅读协议",
+                new JsResult(result -> answered[0] = true));
+        ShadowDialog.getLatestDialog().findViewById(R.id.lib_common_app_custom_dialog_confirm_btn).performClick();
+        settle();
+        assertTrue(answered[0]);
     }
 
     @Test

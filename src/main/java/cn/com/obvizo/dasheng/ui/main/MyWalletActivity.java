@@ -69,15 +69,12 @@ public class MyWalletActivity extends BaseActivity {
 		if (loginInfo != null) {
 			mBalanceLong = loginInfo.getBalance();
 			mCoinNoLong = loginInfo.getuGoldNum();
-			// Zero values leave the layout's own text in place. The balance is shown as a whole
-			// number with a suffix: 25 becomes "¥25" followed by point_zero_zero.
-			if (mBalanceLong != 0) {
-				mTvCheckBalance.setText("¥" + mBalanceLong
-						+ getResources().getString(R.string.point_zero_zero));
-			}
-			if (mCoinNoLong != 0) {
-				mTvCheckCoin.setText(mCoinNoLong + "");
-			}
+			// Zero values are shown too, so a count that dropped to zero replaces the old one. The
+			// balance is shown as a whole number with a suffix: 25 becomes "¥25" followed by
+			// point_zero_zero.
+			mTvCheckBalance.setText("¥" + mBalanceLong
+					+ getResources().getString(R.string.point_zero_zero));
+			mTvCheckCoin.setText(mCoinNoLong + "");
 		}
 	}
 

@@ -97,8 +97,10 @@ public class MyWalletOilGoldCoin extends BaseActivity {
     private void getMemberAccountUGoldNum() {
         mUserDBHelper = UserDBHelper.getInstance();
         LoginInfo loginInfo = mUserDBHelper.getLoginInfo();
-        // This requires a stored login record, because the member id is read from it before the
-        // request is built.
+        // With no stored login (the member was logged out meanwhile), nothing is requested.
+        if (loginInfo == null) {
+            return;
+        }
         mMemberId = loginInfo.getMemberid();
         //加载对话框
         loginLoadingDialog.showDlg(getString(R.string.dialog_wait_msg));

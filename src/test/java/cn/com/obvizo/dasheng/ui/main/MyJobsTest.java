@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.com.obvizo.dasheng.AppDriver;
 import cn.com.obvizo.dasheng.db.UserDBHelper;
 import cn.com.obvizo.dasheng.model.pojo.LoginInfo;
 import cn.com.obvizo.dasheng.utils.DefaulImageUtil;
@@ -23,12 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Map;
 
 import standin.AppService;
 
@@ -457,12 +452,6 @@ public class MyJobsTest {
         String name = ((TextView) lv.getChildAt(position).findViewById(R.id.tv_province)).getText().toString();
         shadowOf(lv).performItemClick(position);
         return name;
-    }
-
-    private static ActivityController<? extends Activity> ctrl(Activity a) {
-        Map<Activity, ActivityController<? extends Activity>> m =
-                ReflectionHelpers.getStaticField(AppDriver.class, "CONTROLLERS");
-        return m.get(a);
     }
 
     private static Bitmap bitmap(Activity screen, int id) {

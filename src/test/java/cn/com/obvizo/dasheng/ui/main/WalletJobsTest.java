@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.com.obvizo.dasheng.db.UserDBHelper;
 import cn.com.obvizo.dasheng.ui.view.AlertDialog;
 import cn.com.syratia.jiahaoyou.R;
 
@@ -76,6 +77,28 @@ public class WalletJobsTest {
         assertEquals("+120", text(one, R.id.tv_change_money));
         assertEquals("2024-05-21 12:00:00", text(one, R.id.tv_date));
         assertEquals(View.GONE, one.findViewById(R.id.rl_user_balance).getVisibility());
+    }
+
+    @Test
+    public void walletAndCoinScreensFollowTheStoredLogin() {
+        MyActivity my = myTab(startLoggedIn("13800000001"));
+        click(my, R.id.wallet_layout);
+        MyWalletActivity wallet = open(MyWalletActivity.class, nextStarted());
+        assertEquals("120", text(wallet, R.id.tv_check_coin));
+        // the coins drop to none: the coin screen stores the server's count, the wallet shows it
+        AppService.member("m1001").addProperty("uGoldNum", 0);
+        click(wallet, R.id.rl_oil);
+        ctrl(wallet).pause().stop();
+        MyWalletOilGoldCoin coins = open(MyWalletOilGoldCoin.class, nextStarted());
+        idleUntil(() -> text(coins, R.id.tv_current).equals("0"));
+        ctrl(wallet).restart().resume();
+        assertEquals("0", text(wallet, R.id.tv_check_coin));
+        // logged out meanwhile (forced offline), the coin screen is returned to and stays open
+        ctrl(coins).pause().stop();
+        UserDBHelper.getInstance().logoutUserInfo();
+        ctrl(coins).restart().resume();
+        settle();
+        assertEquals("0", text(coins, R.id.tv_current));
     }
 
     @Test
